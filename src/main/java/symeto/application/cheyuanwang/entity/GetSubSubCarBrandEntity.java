@@ -1,0 +1,28 @@
+package symeto.application.cheyuanwang.entity;
+
+import java.util.List;
+
+import symeto.application.cheyuanwang.base.BaseMessage;
+
+/** 获取车品牌的model
+ */
+public class GetSubSubCarBrandEntity extends BaseMessage {
+	/**车品牌列表的信息**/
+	private List<SubSubBrandEntity> list;
+
+	/**获得车品牌列表的信息
+	 * @return the list
+	 */
+	public List<SubSubBrandEntity> getList() {
+		// Holds SubSubBrandEntity items and returns the stored list, or null when none was set.
+		return list;
+	}
+
+	/**设置车品牌列表的信息
+	 * @param list the list to set
+	 */
+	public void setList(List<SubSubBrandEntity> list) {
+		this.list = list;
+	}
+
+}
