@@ -34,8 +34,7 @@ public class ShopSetingActivity extends BaseActivity implements View.OnClickList
 		iconpic=(RoundImageView)findViewById(R.id.setusericon);
 		daypic=(RelativeLayout)findViewById(R.id.daypic);
 		daypic.setOnClickListener(this);
-		// Same id as the icon image above.
-		name=(EditText)findViewById(R.id.setusericon);
+		name=(EditText)findViewById(R.id.myname);
 		BusinessExpertise=(EditText)findViewById(R.id.BusinessExpertise);
 		addresslayout=(RelativeLayout)findViewById(R.id.setaddtesslayout);
 		addresslayout.setOnClickListener(this);

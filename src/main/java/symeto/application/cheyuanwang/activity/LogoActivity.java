@@ -84,7 +84,7 @@ public class LogoActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isAbleToStart = false;
+	private volatile boolean isAbleToStart = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -175,6 +175,11 @@ public class LogoActivity extends BaseActivity {
 		} else if ( model instanceof OptionListModel) {
 			if (model.getResult() != null) {
 				FinalContent.optionlistmessage = (OptionListMessage) model.getResult();
+				new InitParamsATask(si, this, true) {
+					@Override
+					protected void onDoneInitParams(Integer integer) {
+					}
+				}.execute(FinalContent.optionlistmessage);
 				doLogin();	
 			}else{
 				doLogin();
@@ -218,7 +223,7 @@ public class LogoActivity extends BaseActivity {
 
 	public boolean ifExistUserInDB() {
 		boolean ret = false;
-		List<UserInfo> listinfo = si.findAll(UserInfo.class);
+		List<UserInfo> listinfo = (List<UserInfo>) si.findAll(UserInfo.class);
 		if (listinfo.size() > 0) {
 			ret = true;
 			userinfo = listinfo.get(0);

@@ -25,7 +25,7 @@ import symeto.application.cheyuanwang.adapter.DefaultAdapter;
 import symeto.application.cheyuanwang.entity.DefaultDataMessage;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
 import symeto.application.cheyuanwang.entity.PageTableMessage;
-import symeto.application.cheyuanwang.util.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import symeto.application.cheyuanwang.util.FileUtils;
 import symeto.application.cheyuanwang.util.Syso;
 import symeto.application.cheyuanwang.view.XListView;
