@@ -39,10 +39,6 @@ public class FinalDb {
 		}.getWritableDatabase();
 	}
 
-	public static FinalDb create(Context context) {
-		return new FinalDb(context, "afinal.db");
-	}
-
 	public static FinalDb create(Context context, String dbName) {
 		return new FinalDb(context, dbName);
 	}

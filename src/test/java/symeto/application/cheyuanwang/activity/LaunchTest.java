@@ -1,0 +1,47 @@
+package symeto.application.cheyuanwang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import symeto.application.cheyuanwang.AppTestCase;
+import symeto.application.cheyuanwang.util.FinalContent;
+
+/** A1/A2: the launcher opens the splash, which loads the option lists and opens the main screen. */
+public class LaunchTest extends AppTestCase {
+
+	private Intent launch() {
+		ActivityController<LogoActivity> c = Robolectric.buildActivity(LogoActivity.class).setup();
+		idleUntil(() -> c.get().isFinishing());
+		return next(c.get());
+	}
+
+	@Test
+	public void launchReachesMainScreenWithOptionLists() {
+		Intent main = launch();
+		assertEquals(MainPageActivity.class.getName(), main.getComponent().getClassName());
+		assertFalse(FinalContent.optionlistmessage.getPrice().isEmpty());
+		MainPageActivity page = open(MainPageActivity.class, main);
+		assertNotNull(page.getSupportFragmentManager().findFragmentByTag("first"));
+	}
+
+	@Test
+	public void offlineLaunchUsesStoredOptionLists() {
+		launch();
+		settle();
+		server.stop();
+		FinalContent.optionlistmessage = new symeto.application.cheyuanwang.entity.OptionListMessage();
+		FinalContent.TOKEN = "YOUR_TOKEN";
+		Intent main = launch();
+		assertEquals("您当前的网络不稳定，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(MainPageActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(FinalContent.optionlistmessage.getPrice().size() > 1);
+		server = carserver.CarServer.start(18080, folder.getRoot());
+	}
+}
