@@ -42,6 +42,14 @@ public class LaunchTest extends AppTestCase {
 		assertEquals("您当前的网络不稳定，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(MainPageActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(FinalContent.optionlistmessage.getPrice().size() > 1);
-		server = carserver.CarServer.start(18080, folder.getRoot());
+	}
+
+	@Test
+	public void launchLogsTheStoredUserIn() {
+		login(BROKER_PHONE, PASSWORD);
+		FinalContent.userinfo = null;
+		launch();
+		assertEquals(BROKER_PHONE, FinalContent.userinfo.getTelnum());
+		assertEquals(1, FinalContent.userinfo.getIscheck());
 	}
 }
