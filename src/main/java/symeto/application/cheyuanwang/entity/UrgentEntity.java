@@ -85,8 +85,8 @@ public class UrgentEntity extends BaseMessage implements Serializable {
 		return subbrand;
 	}
 
-	public void setSubsubbrand(String subsubbrand) {
-		this.subsubbrand = subsubbrand;
+	public void setSubbrand(String subbrand) {
+		this.subbrand = subbrand;
 	}
 
 	public String getAid() {

@@ -371,11 +371,11 @@ public class UrgentPublicActivity extends BaseActivity implements
 
 				String chooseCarName = data.getExtras().getString(
 						"SubSearchCarName");
-				// A missing "carNameId" or "SubCarId" extra is stored as "0".
-				int subsubid = data.getExtras().getInt("carNameId", 0);
+				// A missing "secondCarId" or "SubCarId" extra is stored as "0".
+				int subid = data.getExtras().getInt("secondCarId", 0);
 				int bandid = data.getExtras().getInt("SubCarId");
 				entity.setBrand(bandid + "");
-				entity.setSubsubbrand(subsubid + "");
+				entity.setSubbrand(subid + "");
 				entity.setCarname(chooseCarName);
 				brandtext.setText(chooseCarName);
 			} else {
