@@ -101,7 +101,7 @@ public class UrgentTest extends AppTestCase {
 		assertEquals("完成付你", text(oldest, R.id.rewardicon));
 		assertEquals("交易范围\t北京", text(oldest, R.id.caraddress));
 		assertEquals("张经理", text(oldest, R.id.username));
-		buy.onFresh();
+		pull(buy, 600);
 		idleUntil(() -> rows(buy) == 10);
 		click(a, R.id.text2);
 		idleUntil(() -> market(a, true) == sell && rows(sell) == 2);

@@ -119,10 +119,12 @@ public class UrgentPublicTest extends AppTestCase {
 				s(x, "payment")));
 	}
 
-	/** Each required field in judge's order, with its toast; started like ChooseReleaseActivity does, with no type. */
+	/** Each required field in judge's order, with its toast; started from ChooseReleaseActivity, so with no type. */
 	@Test
 	public void checksBeforeSaving() {
-		UrgentPublicActivity a = open(UrgentPublicActivity.class, new Intent());
+		ChooseReleaseActivity c = open(ChooseReleaseActivity.class);
+		click(c, R.id.jiqiu);
+		UrgentPublicActivity a = open(UrgentPublicActivity.class, next(c));
 		String[] toasts = { "请选择品牌", "请选择类型", "请输入最高价格", "请输入最低价格", "请输入车龄", "请选择城市", "请选择支付方式", "请填写车辆说明" };
 		for (int i = 0; i < toasts.length; i++) {
 			click(a, R.id.urgent_release);

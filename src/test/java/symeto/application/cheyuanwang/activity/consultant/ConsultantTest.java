@@ -1,0 +1,161 @@
+package symeto.application.cheyuanwang.activity.consultant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import symeto.application.cheyuanwang.AppTestCase;
+import symeto.application.cheyuanwang.R;
+import symeto.application.cheyuanwang.SearchCarActivity;
+import symeto.application.cheyuanwang.activity.CarDetailActivity;
+import symeto.application.cheyuanwang.activity.MainPageActivity;
+import symeto.application.cheyuanwang.activity.PiFaFilterCarActivity;
+import symeto.application.cheyuanwang.activity.ShareActivity;
+import symeto.application.cheyuanwang.activity.UrgentDetailActivity;
+import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCountyActivity;
+import symeto.application.cheyuanwang.entity.FilterChooseMessage;
+import symeto.application.cheyuanwang.entity.ShareEntity;
+import symeto.application.cheyuanwang.util.FinalContent;
+
+/** E1 consultants of a city, E2 a consultant's page, E3 one broker's cars. */
+public class ConsultantTest extends AppTestCase {
+
+	/** Rows of an XListView, without its pull header and load-more footer. */
+	private static int rows(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static String target(Intent i) {
+		return i.getComponent().getClassName();
+	}
+
+	/** The consultants of Beijing, as the Consultants tab opens them. */
+	private static ConsultantlistActivity beijing() {
+		ConsultantlistActivity a = open(ConsultantlistActivity.class, new Intent().putExtra("cid", "1").putExtra("cname", "北京"));
+		idleUntil(() -> rows((ListView) a.findViewById(R.id.lv_defult)) == 4);
+		return a;
+	}
+
+	@Test
+	public void consultantsByCountyAndKeyword() {
+		ConsultantlistActivity a = beijing();
+		ListView lv = (ListView) a.findViewById(R.id.lv_defult);
+		View wang = row(lv, 3);
+		assertEquals("王顾问", text(wang, R.id.consultant_name));
+		assertEquals("北京\t朝阳区", text(wang, R.id.consultant_detail));
+		assertEquals("朝阳汇通车行", text(wang, R.id.consultant_info));
+		assertEquals(View.GONE, wang.findViewById(R.id.renzheng).getVisibility());
+		assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.renzheng).getVisibility());
+		type(a, R.id.keysearch, "李");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
+		click(a, R.id.search);
+		idleUntil(() -> rows(lv) == 2);
+		assertEquals("李顾问", text(row(lv, 1), R.id.consultant_name));
+		type(a, R.id.keysearch, "");
+		assertEquals(View.GONE, a.findViewById(R.id.search).getVisibility());
+		idleUntil(() -> rows(lv) == 4);
+		click(a, R.id.chooseaddress);
+		Intent county = next(a);
+		assertEquals(ChooseCountyActivity.class.getName(), target(county));
+		assertEquals("北京", county.getStringExtra("name"));
+		assertEquals("1", county.getStringExtra("id"));
+		shadowOf(a).receiveResult(county, 0, new Intent().putExtra("countyid", "2").putExtra("countyname", "海淀区"));
+		assertEquals("海淀区", text(a, R.id.consultantaddress));
+		idleUntil(() -> a.findViewById(R.id.child_framelayout).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(lv));
+	}
+
+	@Test
+	public void consultantPage() {
+		ConsultantlistActivity list = beijing();
+		ListView rows = (ListView) list.findViewById(R.id.lv_defult);
+		rows.performItemClick(row(rows, 1), 1, 0);
+		ConsultantDetailActivity a = open(ConsultantDetailActivity.class, next(list));
+		ListView lv = (ListView) a.findViewById(R.id.noscrolllistview);
+		idleUntil(() -> text(a, R.id.username).equals("张经理") && lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
+		assertEquals("北京 朝阳区\t朝阳汇通车行", text(a, R.id.usermessage));
+		assertEquals("3 1 1 1", String.join(" ", text(a, R.id.onoffertext), text(a, R.id.preferentialtext),
+				text(a, R.id.urgentbuytext), text(a, R.id.urgentselltext)));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.renzheng).getVisibility());
+		lv.performItemClick(row(lv, 0), 0, 0);
+		Intent car = next(a);
+		assertEquals(CarDetailActivity.class.getName(), target(car));
+		assertEquals(1, car.getIntExtra("agentid", 0));
+
+		click(a, R.id.urgentbuy);
+		idleUntil(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("丰田 凯美瑞", text(row(lv, 0), R.id.carname));
+		lv.performItemClick(row(lv, 0), 0, 0);
+		Intent post = next(a);
+		assertEquals(UrgentDetailActivity.class.getName(), target(post));
+		assertEquals(1, post.getIntExtra("carid", 0));
+		assertEquals("1", post.getStringExtra("type"));
+		click(a, R.id.urgentsell);
+		idleUntil(() -> text(row(lv, 0), R.id.carname).equals("别克 英朗"));
+
+		click(a, R.id.tel);
+		assertEquals("tel:13800000001", next(a).getDataString());
+		click(a, R.id.share);
+		Intent share = next(a);
+		assertEquals(ShareActivity.class.getName(), target(share));
+		assertEquals("张经理的二手车店铺", ((ShareEntity) share.getBundleExtra("bundle").getSerializable("share")).getTitle());
+		click(a, R.id.preferential);
+		Intent broker = next(a);
+		assertEquals(ConsultantBorkerActivity.class.getName(), target(broker));
+		assertEquals("1", broker.getStringExtra("uid"));
+		assertEquals("13800000001", broker.getStringExtra("tel"));
+	}
+
+	/** Started from Mine's "共享车源" with the broker's own id; Mine's two shop entries pass the same id as a String. */
+	@Test
+	public void brokerCarsWithFilterAndSearch() {
+		login(BROKER_PHONE, PASSWORD);
+		MainPageActivity page = open(MainPageActivity.class);
+		click(page, R.id.bottom_my);
+		idleUntil(() -> FinalContent.userdetail != null);
+		click(page, R.id.dianpu);
+		assertEquals("1", next(page).getStringExtra("uid"));
+		click(page, R.id.mywebshop);
+		assertEquals("1", next(page).getStringExtra("uid"));
+		click(page, R.id.preferential);
+		Intent start = next(page);
+		assertEquals("1", start.getStringExtra("uid"));
+		ConsultantBorkerActivity a = open(ConsultantBorkerActivity.class, start);
+		ListView lv = (ListView) a.findViewById(R.id.lv_defult);
+		idleUntil(() -> rows(lv) == 4);
+		click(a, R.id.contitle_search);
+		Intent filter = next(a);
+		assertEquals(PiFaFilterCarActivity.class.getName(), target(filter));
+		FilterChooseMessage f = (FilterChooseMessage) filter.getBundleExtra("bundle").getSerializable("choosemessage");
+		assertEquals("1", f.getUid());
+		f.setBrand(2);
+		shadowOf(a).receiveResult(filter, 1000, new Intent().putExtra("filterChooseMessage", f));
+		idleUntil(() -> rows(lv) == 2);
+		assertEquals("奥迪 A4L 2017款 2.0T 自动技术型", text(row(lv, 1), R.id.default_car_name));
+		click(a, R.id.consearch_edit);
+		Intent search = next(a);
+		assertEquals(SearchCarActivity.class.getName(), target(search));
+		assertEquals("1", search.getStringExtra("uid"));
+		click(a, R.id.tel);
+		assertEquals("tel:13800000001", next(a).getDataString());
+
+		ConsultantBorkerActivity noTel = open(ConsultantBorkerActivity.class, new Intent().putExtra("uid", "1"));
+		click(noTel, R.id.tel);
+		assertEquals("未公布电话", ShadowToast.getTextOfLatestToast());
+	}
+}
