@@ -27,6 +27,7 @@ import carserver.CarServer;
 import de.greenrobot.event.EventBus;
 import symeto.application.cheyuanwang.activity.LoginActivity;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
+import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.entity.OptionListMessage;
 import symeto.application.cheyuanwang.util.FinalContent;
 
@@ -55,6 +56,7 @@ public abstract class AppTestCase {
 		FinalContent.optionlistmessage = new OptionListMessage();
 		FinalContent.fcm = new FilterChooseMessage();
 		FinalContent.upimage.clear();
+		FinalContent.gps = new GpsEntity();
 		FinalContent.isInitParams = false;
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		FilterChooseMessage.filtersArray = app.getResources().getStringArray(R.array.filter_name);
