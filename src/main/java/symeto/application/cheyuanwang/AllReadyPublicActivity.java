@@ -368,13 +368,13 @@ public class AllReadyPublicActivity extends BaseActivity implements
 		if (type == 1 && adapter.getclickable(position)) {
 		Intent intent = new Intent (this ,CarDetailActivity.class);
 		intent.putExtra("id", listMessages.get(position).getId());
-		intent.putExtra("dealerid", listMessages.get(position).getUid());
+		intent.putExtra("agentid", Integer.parseInt(listMessages.get(position).getUid()));
 		startActivity(intent);
 		}
 		if(type == 2 && selladapter.getclickable(position)){
 			Intent intent = new Intent (this ,CarDetailActivity.class);
 			intent.putExtra("id", listMessages.get(position).getId());
-			intent.putExtra("dealerid", listMessages.get(position).getUid());
+			intent.putExtra("agentid", Integer.parseInt(listMessages.get(position).getUid()));
 			startActivity(intent);
 			
 		}

@@ -164,30 +164,30 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		
 		carmodel.setText(message.getModel());
 		
-		// The labels here are chosen from the details fields. Values other than "1" or "0", or
+		// The labels here are chosen from the check fields. Values other than "1" or "0", or
 		// null, leave the label as the layout has it.
-		if(message.getAccdetails()!=null&&message.getAccdetails().equals("1")){
+		if(message.getAcccheck()!=null&&message.getAcccheck().equals("1")){
 			caraccident.setText("已检测");
-		}else if(message.getAccdetails()!=null&&message.getAccdetails().equals("0")){
+		}else if(message.getAcccheck()!=null&&message.getAcccheck().equals("0")){
 			caraccident.setText("未检测");
 		}
 		
-		if(message.getSafdetails()!=null&&message.getSafdetails().equals("1")){
+		if(message.getSafcheck()!=null&&message.getSafcheck().equals("1")){
 			carsafe.setText("已检测");
-		}else if(message.getSafdetails()!=null&&message.getSafdetails().equals("0")){
+		}else if(message.getSafcheck()!=null&&message.getSafcheck().equals("0")){
 			carsafe.setText("未检测");
 		}
 		
 		
-		if(message.getSurdetails()!=null&&message.getSurdetails().equals("1")){
+		if(message.getSurcheck()!=null&&message.getSurcheck().equals("1")){
 			carapperance.setText("已检测");
-		}else if(message.getSurdetails()!=null&&message.getSurdetails().equals("0")){
+		}else if(message.getSurcheck()!=null&&message.getSurcheck().equals("0")){
 			carapperance.setText("未检测");
 		}
 		
-		if(message.getDridetails()!=null&&message.getDridetails().equals("1")){
+		if(message.getDricheck()!=null&&message.getDricheck().equals("1")){
 			cardrivetest.setText("已检测");
-		}else if(message.getDridetails()!=null&&message.getDridetails().equals("0")){
+		}else if(message.getDricheck()!=null&&message.getDricheck().equals("0")){
 			cardrivetest.setText("未检测");
 		}
 		
@@ -394,6 +394,12 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.res_fueltype:
 			DialogTools.setfueltype(fuel, ReleaseCarActivity.this);
+			break;
+		case R.id.res_emission:
+			DialogTools.setgas(caremission, ReleaseCarActivity.this);
+			break;
+		case R.id.res_gasstander:
+			DialogTools.setgasstander(cargasstander, ReleaseCarActivity.this);
 			break;
 		case R.id.res_outpic:
 			Intent outuppicintent = new Intent(this,UploadImageActivity.class);
