@@ -211,6 +211,7 @@ public class ChooseProviceActivity extends BaseActivity implements
 			if(!gpsaddress.getText().toString().trim().equals("暂定位")){
 			Intent intent=new Intent();
 			intent.putExtra("cityname", FinalContent.gps.getCname());
+			intent.putExtra("city", FinalContent.gps.getCname());
 			intent.putExtra("cityid", FinalContent.gps.getCid());
 			activity.setResult(300, intent);
 			activity.finish();

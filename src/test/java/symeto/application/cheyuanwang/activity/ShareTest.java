@@ -1,0 +1,87 @@
+package symeto.application.cheyuanwang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import symeto.application.cheyuanwang.AppTestCase;
+import symeto.application.cheyuanwang.R;
+import symeto.application.cheyuanwang.activity.consultant.ConsultantDetailActivity;
+import symeto.application.cheyuanwang.entity.ShareEntity;
+
+/** D8: sharing a car, a consultant's page and my page through the share screen. */
+public class ShareTest extends AppTestCase {
+
+	private static MainPageActivity launch() {
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(logo::isFinishing);
+		return open(MainPageActivity.class, next(logo));
+	}
+
+	/** Opens the share screen the tap on the share icon of a starts, and checks what it was handed. */
+	private static ShareActivity share(Intent intent, String title) {
+		assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(title, ((ShareEntity) intent.getBundleExtra("bundle").getSerializable("share")).getTitle());
+		return open(ShareActivity.class, intent);
+	}
+
+	/** What the share SDK was last handed: platform, title, text, link for QQ, link for WeChat. */
+	private static String shared() {
+		Platform.ShareParams p = OnekeyShare.getLastShare();
+		return OnekeyShare.getLastPlatform().getName() + "|" + p.getTitle() + "|" + p.getText() + "|" + p.getTitleUrl() + "|"
+				+ p.getUrl();
+	}
+
+	@Test
+	public void shareCarToEachPlatformAndItsConsultantsPage() {
+		MainPageActivity page = launch();
+		click(page, R.id.bottom_search_car);
+		ListView list = page.getSupportFragmentManager().findFragmentByTag("search").getView().findViewById(R.id.lv_defult);
+		idleUntil(() -> list.getAdapter().getCount() > 3);
+		list.performItemClick(null, 1, 1);
+		CarDetailActivity car = open(CarDetailActivity.class, next(page));
+		idleUntil(() -> text(car, R.id.carname).endsWith("大众 速腾 2018款 1.4T 自动舒适型"));
+		click(car, R.id.share);
+		ShareActivity share = share(next(car), "大众 速腾 2018款 1.4T 自动舒适型");
+		String url = "http://127.0.0.1:18080/car/1";
+		click(share, R.id.shareweixin);
+		assertEquals("Wechat|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|null|" + url, shared());
+		click(share, R.id.sharepeng);
+		assertEquals("WechatMoments|大众 速腾 2018款 1.4T 自动舒适型||null|" + url, shared());
+		click(share, R.id.shareqq);
+		assertEquals("QQ|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|" + url + "|null", shared());
+		click(share, R.id.sharekongjian);
+		assertEquals("QZone|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|" + url + "|null", shared());
+		click(share, R.id.cancle);
+		assertTrue(share.isFinishing());
+
+		click(car, R.id.consultant_item);
+		ConsultantDetailActivity consultant = open(ConsultantDetailActivity.class, next(car));
+		idleUntil(() -> text(consultant, R.id.username).equals("张经理"));
+		click(consultant, R.id.share);
+		click(share(next(consultant), "张经理的二手车店铺"), R.id.shareqq);
+		assertEquals("QQ|张经理的二手车店铺|在售车源3辆，德系车评估、置换|http://127.0.0.1:18080/consultant/1|null", shared());
+	}
+
+	@Test
+	public void shareMyPage() {
+		launch();
+		login(MEMBER_PHONE, PASSWORD);
+		MainPageActivity page = open(MainPageActivity.class);
+		click(page, R.id.bottom_my);
+		idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("mine") != null);
+		View mine = page.getSupportFragmentManager().findFragmentByTag("mine").getView();
+		idleUntil(() -> ((TextView) mine.findViewById(R.id.username)).getText().toString().equals("王顾问"));
+		assertTrue(mine.findViewById(R.id.share).performClick());
+		click(share(next(page), "王顾问的二手车店铺"), R.id.shareweixin);
+		assertEquals("Wechat|王顾问的二手车店铺|在售车源0辆，|null|http://127.0.0.1:18080/consultant/3", shared());
+	}
+}
