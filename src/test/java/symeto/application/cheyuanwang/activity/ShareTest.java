@@ -26,7 +26,7 @@ public class ShareTest extends AppTestCase {
 		return open(MainPageActivity.class, next(logo));
 	}
 
-	/** Opens the share screen the tap on the share icon of a starts, and checks what it was handed. */
+	/** Checks the share screen the share icon opened and what it was handed, and opens it. */
 	private static ShareActivity share(Intent intent, String title) {
 		assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(title, ((ShareEntity) intent.getBundleExtra("bundle").getSerializable("share")).getTitle());
@@ -50,16 +50,16 @@ public class ShareTest extends AppTestCase {
 		CarDetailActivity car = open(CarDetailActivity.class, next(page));
 		idleUntil(() -> text(car, R.id.carname).endsWith("大众 速腾 2018款 1.4T 自动舒适型"));
 		click(car, R.id.share);
-		ShareActivity share = share(next(car), "大众 速腾 2018款 1.4T 自动舒适型");
-		String url = "http://127.0.0.1:18080/car/1";
+		String title = "大众 速腾 2018款 1.4T 自动舒适型", url = "http://127.0.0.1:18080/car/1";
+		ShareActivity share = share(next(car), title);
 		click(share, R.id.shareweixin);
-		assertEquals("Wechat|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|null|" + url, shared());
+		assertEquals("Wechat|" + title + "|10.8万 北京|null|" + url, shared());
 		click(share, R.id.sharepeng);
-		assertEquals("WechatMoments|大众 速腾 2018款 1.4T 自动舒适型||null|" + url, shared());
+		assertEquals("WechatMoments|" + title + "||null|" + url, shared());
 		click(share, R.id.shareqq);
-		assertEquals("QQ|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|" + url + "|null", shared());
+		assertEquals("QQ|" + title + "|10.8万 北京|" + url + "|null", shared());
 		click(share, R.id.sharekongjian);
-		assertEquals("QZone|大众 速腾 2018款 1.4T 自动舒适型|10.8万 北京|" + url + "|null", shared());
+		assertEquals("QZone|" + title + "|10.8万 北京|" + url + "|null", shared());
 		click(share, R.id.cancle);
 		assertTrue(share.isFinishing());
 

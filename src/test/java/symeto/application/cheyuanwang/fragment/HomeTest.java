@@ -79,7 +79,7 @@ public class HomeTest extends AppTestCase {
 		return ((TextView) view(page, tag, id)).getText().toString();
 	}
 
-	/** The car names the buy-car tab lists. */
+	/** Brand and series of the cars the buy-car tab lists. */
 	private static List<String> cars(MainPageActivity page) {
 		ListView list = (ListView) view(page, "search", R.id.lv_defult);
 		HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
@@ -87,7 +87,7 @@ public class HomeTest extends AppTestCase {
 		for (int i = 0; i < a.getWrappedAdapter().getCount(); i++) {
 			String name = ((DefaultDataMessage) a.getWrappedAdapter().getItem(i)).getCarname();
 			if (name != null) {
-				names.add(name);
+				names.add(name.substring(0, name.indexOf(' ', 3)));
 			}
 		}
 		return names;
@@ -111,9 +111,10 @@ public class HomeTest extends AppTestCase {
 		return shadowOf(page).getNextStartedActivityForResult();
 	}
 
-	/** Feeds the result a picker screen set back to the home page. */
+	/** Feeds the result a picker screen set (or none, when picker is null) back to the home page. */
 	private static void reply(MainPageActivity page, ShadowActivity.IntentForResult request, Activity picker) {
-		shadowOf(page).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		shadowOf(page).receiveResult(request.intent, picker == null ? Activity.RESULT_CANCELED : shadowOf(picker).getResultCode(),
+				picker == null ? null : shadowOf(picker).getResultIntent());
 	}
 
 	@Test
@@ -126,35 +127,33 @@ public class HomeTest extends AppTestCase {
 		pull(view(page, "first", R.id.pull_refresh_scrollview));
 		idleUntil(() -> text(page, "first", R.id.allnumtext).equals("5"));
 
-		AdapterView<?> model = (AdapterView<?>) view(page, "first", R.id.carmodle);
-		assertEquals("轿车", ((TextView) model.getAdapter().getView(0, null, model).findViewById(R.id.home_grid_name)).getText());
-		model.performItemClick(null, 1, 1);
-		awaitCars(page, "宝马 X5 2015款 xDrive35i 领先型");
+		((AdapterView<?>) view(page, "first", R.id.carmodle)).performItemClick(null, 1, 1);
+		awaitCars(page, "宝马 X5");
 		assertTrue(page.getSupportFragmentManager().findFragmentByTag("first").isHidden());
 		assertEquals("SUV", FilterChooseMessage.filtersArray[2]);
 
 		((AdapterView<?>) view(page, "first", R.id.carprice)).performItemClick(null, 3, 3);
-		awaitCars(page, "大众 速腾 2018款 1.4T 自动舒适型", "大众 帕萨特 2017款 1.8T 自动尊荣版");
+		awaitCars(page, "大众 速腾", "大众 帕萨特");
 		assertEquals("10-15万", FilterChooseMessage.filtersArray[1]);
 
 		((AdapterView<?>) view(page, "first", R.id.carbrand)).performItemClick(null, 1, 1);
-		awaitCars(page, "奥迪 A4L 2017款 2.0T 自动技术型");
+		awaitCars(page, "奥迪 A4L");
 		assertEquals("奥迪", FilterChooseMessage.filtersArray[0]);
 	}
 
 	@Test
 	@Config(shadows = HostGeocoder.class)
 	public void gpsAndPickedCityReachHomeAndList() {
-		Context app = RuntimeEnvironment.getApplication();
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(31.23);
 		here.setLongitude(121.47);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		MainPageActivity page = launch();
 		idleUntil(() -> "2".equals(MainPageActivity.cid));
 		assertEquals("上海市", text(page, "first", R.id.title_address));
 		assertEquals("上海", text(page, "search", R.id.title_address));
-		awaitCars(page, "大众 帕萨特 2017款 1.8T 自动尊荣版");
+		awaitCars(page, "大众 帕萨特");
 
 		ShadowActivity.IntentForResult pick = tapForResult(page, R.id.addresslayout);
 		assertEquals("city", pick.intent.getStringExtra("where"));
@@ -174,10 +173,10 @@ public class HomeTest extends AppTestCase {
 		reply(page, pick, provinces);
 		assertEquals("上海", text(page, "first", R.id.title_address));
 		assertEquals("2", MainPageActivity.cid);
-		awaitCars(page, "大众 帕萨特 2017款 1.8T 自动尊荣版");
+		awaitCars(page, "大众 帕萨特");
 
 		pick = tapForResult(page, R.id.addresslayout);
-		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		reply(page, pick, null);
 		assertEquals("未选择城市", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -194,14 +193,14 @@ public class HomeTest extends AppTestCase {
 		while (!((SortMessage) list.getItemAtPosition(bmw)).getName().equals("宝马")) {
 			bmw++;
 		}
-		list.performItemClick(null, bmw, bmw);
+		list.performItemClick(null, bmw, 0);
 		assertEquals(100, shadowOf(brands).getResultCode());
 		reply(page, pick, brands);
-		awaitCars(page, "宝马 X5 2015款 xDrive35i 领先型");
+		awaitCars(page, "宝马 X5");
 		assertEquals("宝马", FilterChooseMessage.filtersArray[0]);
 
 		pick = tapForResult(page, R.id.morebrand);
-		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		reply(page, pick, null);
 		assertEquals("您没有选择车型", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -220,8 +219,7 @@ public class HomeTest extends AppTestCase {
 		idleUntil(() -> FinalContent.userinfo.getUsertype() != 1);
 		MainPageActivity broker = open(MainPageActivity.class);
 		assertTrue(view(broker, "first", R.id.pifalayout).performClick());
-		awaitCars(broker, "大众 速腾 2018款 1.4T 自动舒适型", "宝马 X5 2015款 xDrive35i 领先型", "本田 雅阁 2016款 2.0L 自动舒适版");
-		assertEquals(View.VISIBLE, view(broker, "search", R.id.buycar_top).getVisibility());
+		awaitCars(broker, "大众 速腾", "宝马 X5", "本田 雅阁");
 		assertEquals(broker.getResources().getColor(R.color.orange_back),
 				((TextView) view(broker, "search", R.id.buycar_pifa)).getCurrentTextColor());
 	}

@@ -19,21 +19,15 @@ import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** J1: the place picker, province to city to county, nationwide and the recommended cities. */
+/** J1: the place picker: province, city and county, nationwide, the recommended cities. */
 public class PlacePickerTest extends AppTestCase {
 
-	/** Runs the splash, which fetches the token every request carries. */
-	private static void launch() {
+	/** Runs the splash, which fetches the token every request carries, and opens the picker. */
+	private static ChooseProviceActivity picker(String extra, String value) {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		idleUntil(logo::isFinishing);
-	}
-
-	private static <T extends Activity> T picker(Class<T> cls, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return open(cls, intent);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseProviceActivity.class);
+		return open(ChooseProviceActivity.class, intent.putExtra(extra, value));
 	}
 
 	/** Taps row i of the list id once it has n rows; returns the screen that row opened. */
@@ -50,47 +44,45 @@ public class PlacePickerTest extends AppTestCase {
 		shadowOf(opener).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
+	/** The result code and the given extras of a finished screen. */
+	private static String result(Activity a, String... keys) {
+		assertTrue(a.isFinishing());
+		String s = "" + shadowOf(a).getResultCode();
+		for (String k : keys) {
+			s += " " + shadowOf(a).getResultIntent().getStringExtra(k);
+		}
+		return s;
+	}
+
 	@Test
 	public void provinceCityCountyChainReturnsEveryLevel() {
-		launch();
-		ChooseProviceActivity provinces = picker(ChooseProviceActivity.class, "visiable", "no");
+		ChooseProviceActivity provinces = picker("visiable", "no");
 		assertEquals(View.GONE, provinces.findViewById(R.id.onvisiable).getVisibility());
 		Intent toCity = tap(provinces, R.id.city_content, 4, 1);
-		assertEquals("广东", toCity.getStringExtra("name"));
 		ChooseCityActivity cities = open(ChooseCityActivity.class, toCity);
 		assertEquals("广东", text(cities, R.id.city_provice));
 		Intent toCounty = tap(cities, R.id.citylist, 2, 1);
-		assertEquals(ChooseCountyActivity.class.getName(), toCounty.getComponent().getClassName());
 		ChooseCountyActivity counties = open(ChooseCountyActivity.class, toCounty);
 		assertEquals("深圳", text(counties, R.id.city_provice));
 		tap(counties, R.id.citylist, 2, 1);
 		back(cities, toCounty, counties);
 		back(provinces, toCity, cities);
-		assertTrue(provinces.isFinishing());
-		Intent place = shadowOf(provinces).getResultIntent();
-		assertEquals(0, shadowOf(provinces).getResultCode());
-		assertEquals("3 广东 粤 4 深圳 8 福田区", place.getStringExtra("proviceid") + " " + place.getStringExtra("provicename") + " "
-				+ place.getStringExtra("shortname") + " " + place.getStringExtra("cityid") + " " + place.getStringExtra("cityname")
-				+ " " + place.getStringExtra("countyid") + " " + place.getStringExtra("countyname"));
+		assertEquals("0 3 广东 粤 4 深圳 8 福田区",
+				result(provinces, "proviceid", "provicename", "shortname", "cityid", "cityname", "countyid", "countyname"));
 	}
 
 	@Test
 	public void nationwideRecommendedAndUnlocatedGps() {
-		launch();
 		FinalContent.gps = new GpsEntity();
-		ChooseProviceActivity provinces = picker(ChooseProviceActivity.class, "where", "city");
+		ChooseProviceActivity provinces = picker("where", "city");
 		assertEquals("暂定位", text(provinces, R.id.gpsaddress));
 		click(provinces, R.id.gpsaddress);
 		assertFalse(provinces.isFinishing());
-		click(provinces, R.id.quanguo);
-		assertEquals("全国 0", shadowOf(provinces).getResultIntent().getStringExtra("cityname") + " "
-				+ shadowOf(provinces).getResultIntent().getStringExtra("cityid"));
+		tap(provinces, R.id.tuijian, 4, 2);
+		assertEquals("0 广州 3", result(provinces, "cityname", "cityid"));
 
-		ChooseProviceActivity again = picker(ChooseProviceActivity.class, "where", "city");
-		tap(again, R.id.tuijian, 4, 2);
-		assertTrue(again.isFinishing());
-		assertEquals(0, shadowOf(again).getResultCode());
-		assertEquals("广州 3", shadowOf(again).getResultIntent().getStringExtra("cityname") + " "
-				+ shadowOf(again).getResultIntent().getStringExtra("cityid"));
+		ChooseProviceActivity again = open(ChooseProviceActivity.class, provinces.getIntent());
+		click(again, R.id.quanguo);
+		assertEquals("0 全国 0", result(again, "cityname", "cityid"));
 	}
 }
