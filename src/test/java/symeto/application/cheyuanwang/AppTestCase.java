@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,9 @@ import symeto.application.cheyuanwang.activity.LoginActivity;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
 import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.entity.OptionListMessage;
+import symeto.application.cheyuanwang.model.IndexPicModel;
 import symeto.application.cheyuanwang.util.FinalContent;
+import symeto.application.cheyuanwang.util.HttpDataRequest;
 
 /**
  * Base of the job tests: the replacement server runs in-process on the manifest's port, the app's
@@ -65,6 +68,13 @@ public abstract class AppTestCase {
 		FinalContent.APPID = info.metaData.getString("appid");
 		FinalContent.APPKEY = info.metaData.getString("appkey");
 		server = CarServer.start(18080, folder.newFolder("server"));
+		for (Field f : HttpDataRequest.class.getDeclaredFields()) {
+			f.setAccessible(true);
+			f.set(null, f.getType().getConstructor().newInstance());
+		}
+		// A user always passes the splash, which gets the token before any other request.
+		HttpDataRequest.timerRequest(new IndexPicModel(), new Handler(Looper.getMainLooper()));
+		idleUntil(() -> !"YOUR_TOKEN".equals(FinalContent.TOKEN));
 	}
 
 	@After
