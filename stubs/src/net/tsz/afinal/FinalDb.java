@@ -21,7 +21,7 @@ import java.util.Set;
  * Stores objects in the table named after their class (dots become underscores), created on first
  * use. The columns are the non-static, non-transient fields of type String, int, long, double,
  * float or boolean (or their wrappers); an int field named id is the autoincrement key, left out of
- * inserts and set on the object after save when it was 0. Where and order strings are used as given.
+ * inserts (the saved object keeps its own id). Where and order strings are used as given.
  */
 public class FinalDb {
 	private final SQLiteDatabase db;
@@ -44,16 +44,7 @@ public class FinalDb {
 	}
 
 	public void save(Object obj) {
-		long row = db.insert(table(obj.getClass()), null, values(obj));
-		try {
-			for (Field f : fields(obj.getClass())) {
-				if (isKey(f) && (f.get(obj) == null || ((Integer) f.get(obj)) == 0)) {
-					f.set(obj, (int) row);
-				}
-			}
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
+		db.insert(table(obj.getClass()), null, values(obj));
 	}
 
 	public void update(Object obj, String strWhere) {

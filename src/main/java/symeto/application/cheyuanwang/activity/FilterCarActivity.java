@@ -591,7 +591,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 			Intent intentCity = new Intent(this,
 					ChooseProviceActivity.class);
 			intentCity.putExtra("where", "city");
-			startActivityForResult(intentCity, 0);
+			startActivityForResult(intentCity, CITYCODE);
 			break;
 		case R.id.reset_choose: // 重选
 			filterChooseMessage.setBrand(0);//车源品牌

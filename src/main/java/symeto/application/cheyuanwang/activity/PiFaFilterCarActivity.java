@@ -617,7 +617,7 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 			Intent intentCity = new Intent(PiFaFilterCarActivity.this,
 					ChooseProviceActivity.class);
 			intentCity.putExtra("where", "city");
-			this.startActivityForResult(intentCity, 0);
+			this.startActivityForResult(intentCity, CITYCODE);
 			break;
 		case R.id.main_brand_car:
 			lvContent.setVisibility(View.VISIBLE);

@@ -38,8 +38,8 @@ public class DefaultAdapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected DisplayImageOptions options;
 	/**
-	 * Set by setfootviewshow. While true, getItemViewType and getclickable treat the last position
-	 * as the footer.
+	 * Set by setfootviewshow and cleared by changeListData. While true, getItemViewType and
+	 * getclickable treat the last position as the footer.
 	 */
 	private boolean icon = false;
 	private  boolean flag;
@@ -104,6 +104,7 @@ public class DefaultAdapter extends BaseAdapter {
 
 	public void changeListData(List<DefaultDataMessage> result) {
 		listMessages = result;
+		icon = false;
 		notifyDataSetChanged();
 	}
 	public void setVisibleFlag(boolean flag){
