@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -74,6 +75,7 @@ public class FilterCarTest extends AppTestCase {
 		MainPageActivity a = buyCarTab();
 		XListView lv = a.findViewById(R.id.lv_defult);
 		idleUntil(() -> rows(lv).size() == 7);
+		assertEquals(View.GONE, a.findViewById(R.id.buycar_top).getVisibility());
 		FilterCarActivity f = filter(a, R.id.title_search, FilterCarActivity.class, 6);
 		((ListView) f.findViewById(R.id.filter_menu)).performItemClick(null, 0, 0);
 		ListView brands = f.findViewById(R.id.filter_content);
@@ -142,7 +144,7 @@ public class FilterCarTest extends AppTestCase {
 		XListView lv = a.findViewById(R.id.lv_defult);
 		idleUntil(() -> a.findViewById(R.id.child_framelayout).isShown());
 		assertEquals(0, rows(lv).size());
-		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.title_search).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.title_search).getVisibility());
 	}
 
 	@Test
