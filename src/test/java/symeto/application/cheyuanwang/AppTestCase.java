@@ -23,6 +23,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import carserver.CarServer;
 import de.greenrobot.event.EventBus;
@@ -126,6 +128,27 @@ public abstract class AppTestCase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Rows of a list, without an XListView's pull header and load-more footer. */
+	protected static int rowCount(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	protected static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Posts the located city to the home screen, as the location helper does, and waits for its id. */
+	protected static void locate(String cname) {
+		GpsEntity located = new GpsEntity();
+		located.setCname(cname);
+		EventBus.getDefault().post(located);
+		idleUntil(() -> FinalContent.gps.getCid() != null);
 	}
 
 	/** The next screen the activity started, or null. */

@@ -1,11 +1,6 @@
 package symeto.application.cheyuanwang.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,37 +10,14 @@ import symeto.application.cheyuanwang.entity.OptionMessage;
 /**
  * 首页车型（级别）网格适配器，每格显示选项名称
  */
-public class MySimpleAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<OptionMessage> list;
+public class MySimpleAdapter extends TextListAdapter<OptionMessage> {
 
-	public MySimpleAdapter(Context context, List<OptionMessage> list) {
-		mInflater = LayoutInflater.from(context);
-		this.list = list;
+	public MySimpleAdapter(Context context, List<? extends OptionMessage> list) {
+		super(context, (List<OptionMessage>) list, R.layout.item_home_grid, R.id.home_grid_name);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_home_grid, null);
-		}
-		((TextView) convertView.findViewById(R.id.home_grid_name)).setText(list
-				.get(position).getName());
-		return convertView;
+	protected String getText(OptionMessage item) {
+		return item.getName();
 	}
 }

@@ -1,11 +1,6 @@
 package symeto.application.cheyuanwang.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,42 +10,14 @@ import symeto.application.cheyuanwang.entity.CityEntity;
 /**
  * 某省的城市列表适配器，每行显示城市名
  */
-public class SubCityAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<CityEntity.city> list;
+public class SubCityAdapter extends TextListAdapter<CityEntity.city> {
 
 	public SubCityAdapter(Context context, List<CityEntity.city> list) {
-		mInflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	public void changedata(List<CityEntity.city> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		super(context, list, R.layout.item_city, R.id.city_item_name);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_city, null);
-		}
-		((TextView) convertView.findViewById(R.id.city_item_name)).setText(list
-				.get(position).getCity_name());
-		return convertView;
+	protected String getText(CityEntity.city item) {
+		return item.getCity_name();
 	}
 }

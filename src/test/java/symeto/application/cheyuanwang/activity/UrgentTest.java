@@ -15,9 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
@@ -40,19 +38,6 @@ public class UrgentTest extends AppTestCase {
 			}
 		}
 		return null;
-	}
-
-	/** Rows of a list with the pull header and the load-more footer. */
-	private static int rows(ListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Publishes n urgent buy posts as the logged-in user, through the app's model. */
@@ -89,11 +74,11 @@ public class UrgentTest extends AppTestCase {
 		publish(10);
 		MainUrgentListActivity a = open(MainUrgentListActivity.class);
 		XListView buy = market(a, true), sell = market(a, false);
-		idleUntil(() -> rows(buy) == 10);
+		idleUntil(() -> rowCount(buy) == 10);
 		assertTrue(text(row(buy, 1), R.id.carname).startsWith("求购车"));
 		// load more: the footer's "查看更多"
 		((ViewGroup) row(buy, 11)).getChildAt(0).performClick();
-		idleUntil(() -> rows(buy) == 11);
+		idleUntil(() -> rowCount(buy) == 11);
 		View oldest = row(buy, 11);
 		assertEquals("丰田 凯美瑞", text(oldest, R.id.carname));
 		assertEquals("12-16万", text(oldest, R.id.carprice));
@@ -102,9 +87,9 @@ public class UrgentTest extends AppTestCase {
 		assertEquals("交易范围\t北京", text(oldest, R.id.caraddress));
 		assertEquals("张经理", text(oldest, R.id.username));
 		pull(buy, 600);
-		idleUntil(() -> rows(buy) == 10);
+		idleUntil(() -> rowCount(buy) == 10);
 		click(a, R.id.text2);
-		idleUntil(() -> market(a, true) == sell && rows(sell) == 2);
+		idleUntil(() -> market(a, true) == sell && rowCount(sell) == 2);
 		assertEquals("9.8万元", text(row(sell, 1), R.id.carprice));
 		assertEquals("2017-5", text(row(sell, 1), R.id.cartime));
 	}
@@ -115,7 +100,7 @@ public class UrgentTest extends AppTestCase {
 		MainUrgentListActivity a = open(MainUrgentListActivity.class);
 		XListView sell = market(a, false);
 		click(a, R.id.text2);
-		idleUntil(() -> market(a, true) == sell && rows(sell) == 2);
+		idleUntil(() -> market(a, true) == sell && rowCount(sell) == 2);
 		row(sell, 1).findViewById(R.id.userlayout).performClick();
 		Intent user = next(a);
 		assertEquals(ConsultantDetailActivity.class.getName(), user.getComponent().getClassName());

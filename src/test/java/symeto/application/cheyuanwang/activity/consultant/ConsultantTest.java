@@ -8,9 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.SearchCarActivity;
@@ -27,19 +25,6 @@ import symeto.application.cheyuanwang.util.FinalContent;
 /** E1 consultants of a city, E2 a consultant's page, E3 one broker's cars. */
 public class ConsultantTest extends AppTestCase {
 
-	/** Rows of an XListView, without its pull header and load-more footer. */
-	private static int rows(ListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static String target(Intent i) {
 		return i.getComponent().getClassName();
 	}
@@ -47,7 +32,7 @@ public class ConsultantTest extends AppTestCase {
 	/** The consultants of Beijing, as the Consultants tab opens them. */
 	private static ConsultantlistActivity beijing() {
 		ConsultantlistActivity a = open(ConsultantlistActivity.class, new Intent().putExtra("cid", "1").putExtra("cname", "北京"));
-		idleUntil(() -> rows((ListView) a.findViewById(R.id.lv_defult)) == 4);
+		idleUntil(() -> rowCount((ListView) a.findViewById(R.id.lv_defult)) == 4);
 		return a;
 	}
 
@@ -64,11 +49,11 @@ public class ConsultantTest extends AppTestCase {
 		type(a, R.id.keysearch, "李");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.search).getVisibility());
 		click(a, R.id.search);
-		idleUntil(() -> rows(lv) == 2);
+		idleUntil(() -> rowCount(lv) == 2);
 		assertEquals("李顾问", text(row(lv, 1), R.id.consultant_name));
 		type(a, R.id.keysearch, "");
 		assertEquals(View.GONE, a.findViewById(R.id.search).getVisibility());
-		idleUntil(() -> rows(lv) == 4);
+		idleUntil(() -> rowCount(lv) == 4);
 		click(a, R.id.chooseaddress);
 		Intent county = next(a);
 		assertEquals(ChooseCountyActivity.class.getName(), target(county));
@@ -77,7 +62,7 @@ public class ConsultantTest extends AppTestCase {
 		shadowOf(a).receiveResult(county, 0, new Intent().putExtra("countyid", "2").putExtra("countyname", "海淀区"));
 		assertEquals("海淀区", text(a, R.id.consultantaddress));
 		idleUntil(() -> a.findViewById(R.id.child_framelayout).getVisibility() == View.VISIBLE);
-		assertEquals(0, rows(lv));
+		assertEquals(0, rowCount(lv));
 	}
 
 	@Test
@@ -137,7 +122,7 @@ public class ConsultantTest extends AppTestCase {
 		assertEquals("1", start.getStringExtra("uid"));
 		ConsultantBorkerActivity a = open(ConsultantBorkerActivity.class, start);
 		ListView lv = (ListView) a.findViewById(R.id.lv_defult);
-		idleUntil(() -> rows(lv) == 4);
+		idleUntil(() -> rowCount(lv) == 4);
 		click(a, R.id.contitle_search);
 		Intent filter = next(a);
 		assertEquals(PiFaFilterCarActivity.class.getName(), target(filter));
@@ -145,7 +130,7 @@ public class ConsultantTest extends AppTestCase {
 		assertEquals("1", f.getUid());
 		f.setBrand(2);
 		shadowOf(a).receiveResult(filter, 1000, new Intent().putExtra("filterChooseMessage", f));
-		idleUntil(() -> rows(lv) == 2);
+		idleUntil(() -> rowCount(lv) == 2);
 		assertEquals("奥迪 A4L 2017款 2.0T 自动技术型", text(row(lv, 1), R.id.default_car_name));
 		click(a, R.id.consearch_edit);
 		Intent search = next(a);

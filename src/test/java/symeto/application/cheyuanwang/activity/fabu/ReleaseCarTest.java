@@ -19,10 +19,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 import symeto.application.cheyuanwang.AllReadyPublicActivity;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.CheckActivity;
@@ -147,10 +145,6 @@ public class ReleaseCarTest extends AppTestCase {
 		assertTrue(detail.isFinishing());
 		assertEquals(null, shadowOf(detail).getResultIntent());
 		assertEquals(7, server.held("cars").size());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static String s(JsonObject o, String key) {

@@ -16,10 +16,6 @@ import symeto.application.cheyuanwang.util.FinalContent;
 /** I4: a team master approves and removes members from the Mine tab's team screen. */
 public class TeamManageTest extends AppTestCase {
 
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
 	private static String name(ListView lv, int i) {
 		return ((TextView) row(lv, i).findViewById(R.id.team_name)).getText().toString();
 	}

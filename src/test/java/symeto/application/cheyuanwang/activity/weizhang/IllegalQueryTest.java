@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,13 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import de.greenrobot.event.EventBus;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCityActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
-import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.model.IndexPicModel;
 import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
@@ -30,22 +26,11 @@ import symeto.application.cheyuanwang.util.HttpDataRequest;
 /** H2 and H3: violations of a plate, the form each city's rule asks for, the answer codes, past queries. */
 public class IllegalQueryTest extends AppTestCase {
 
-	/** The GPS city is process-wide: no test starts with, or leaves, one. */
-	@Before
-	@After
-	public void noGpsCity() {
-		FinalContent.gps = new GpsEntity();
-	}
-
 	@Test
 	public void gpsCityPlateListsRecordsAndOpensOne() {
 		MainPageActivity home = open(MainPageActivity.class);
 		idleUntil(() -> !FinalContent.TOKEN.equals("YOUR_TOKEN"));
-		// The located city, as the location helper posts it to the home screen.
-		GpsEntity located = new GpsEntity();
-		located.setCname("北京市");
-		EventBus.getDefault().post(located);
-		idleUntil(() -> FinalContent.gps.getCid() != null);
+		locate("北京市");
 		click(home, R.id.weizhanglayout);
 		IllegalQueryActivity a = open(IllegalQueryActivity.class, next(home));
 		assertEquals("北京", text(a, R.id.illegal_address));
@@ -178,10 +163,6 @@ public class IllegalQueryTest extends AppTestCase {
 		Intent[] started = new Intent[1];
 		idleUntil(() -> (started[0] = next(a)) != null && started[0].getComponent().getClassName().equals(cls.getName()));
 		return started[0];
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static String hint(Activity a, int id) {

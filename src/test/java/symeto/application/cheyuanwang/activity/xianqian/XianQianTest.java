@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,13 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import de.greenrobot.event.EventBus;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCityActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
-import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.model.IndexPicModel;
 import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
@@ -33,22 +29,11 @@ import symeto.application.cheyuanwang.util.HttpDataRequest;
 /** H4 and H5: the emission standard a city takes for a car moving in, and the cities that take a standard. */
 public class XianQianTest extends AppTestCase {
 
-	/** The GPS city is process-wide: no test starts with, or leaves, one. */
-	@Before
-	@After
-	public void noGpsCity() {
-		FinalContent.gps = new GpsEntity();
-	}
-
 	@Test
 	public void gpsCityShowsItsStandard() {
 		MainPageActivity home = open(MainPageActivity.class);
 		idleUntil(() -> !FinalContent.TOKEN.equals("YOUR_TOKEN"));
-		// The located city, as the location helper posts it to the home screen.
-		GpsEntity located = new GpsEntity();
-		located.setCname("北京市");
-		EventBus.getDefault().post(located);
-		idleUntil(() -> FinalContent.gps.getCid() != null);
+		locate("北京市");
 		XianQianDiQuActivity a = open(XianQianDiQuActivity.class, toolScreen(home, R.id.diqu));
 		click(a, R.id.choose_address);
 		Intent toPlaces = next(a);
