@@ -8,9 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 滚轮选择控件：显示5行，中间一行为当前项，上下拖动切换
  */
@@ -25,8 +22,6 @@ public class WheelView extends View {
 	private float scrollOffset;
 	private float lastY;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
 		super(context);
@@ -59,26 +54,9 @@ public class WheelView extends View {
 		return currentItem;
 	}
 
-	/**
-	 * 设置当前项，变化时通知OnWheelChangedListener
-	 */
 	public void setCurrentItem(int index) {
-		if (index != currentItem) {
-			int old = currentItem;
-			currentItem = index;
-			for (OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, index);
-			}
-			invalidate();
-		}
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
+		currentItem = index;
+		invalidate();
 	}
 
 	@Override
@@ -118,9 +96,6 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
 			getParent().requestDisallowInterceptTouchEvent(true);
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			scrollOffset += event.getY() - lastY;
@@ -141,9 +116,6 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			scrollOffset = 0;
 			invalidate();
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
 			break;
 		}
 		return true;
