@@ -29,6 +29,7 @@ import android.widget.TextView;
 import carserver.CarServer;
 import de.greenrobot.event.EventBus;
 import symeto.application.cheyuanwang.activity.LoginActivity;
+import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
 import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.entity.OptionListMessage;
@@ -154,6 +155,13 @@ public abstract class AppTestCase {
 	/** The next screen the activity started, or null. */
 	protected static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Starts the app from its launcher screen and returns the screen the splash opens. */
+	protected static Intent launch() {
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(logo::isFinishing);
+		return next(logo);
 	}
 
 	/** Logs in through the login screen, as a user does. */

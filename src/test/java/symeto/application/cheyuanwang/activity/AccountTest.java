@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -32,10 +31,6 @@ import symeto.application.cheyuanwang.util.UserdCarApp;
 public class AccountTest extends AppTestCase {
 
 	/** Starts the app from the launcher, which fetches the server's token (and logs a stored user in). */
-	private static void launch() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo::isFinishing);
-	}
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import symeto.application.cheyuanwang.AppTestCase;
@@ -15,12 +13,6 @@ import symeto.application.cheyuanwang.util.FinalContent;
 
 /** A1/A2: the launcher opens the splash, which loads the option lists and opens the main screen. */
 public class LaunchTest extends AppTestCase {
-
-	private Intent launch() {
-		ActivityController<LogoActivity> c = Robolectric.buildActivity(LogoActivity.class).setup();
-		idleUntil(() -> c.get().isFinishing());
-		return next(c.get());
-	}
 
 	@Test
 	public void launchReachesMainScreenWithOptionLists() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,12 +18,6 @@ import symeto.application.cheyuanwang.entity.ShareEntity;
 
 /** D8: sharing a car, a consultant's page and my page through the share screen. */
 public class ShareTest extends AppTestCase {
-
-	private static MainPageActivity launch() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo::isFinishing);
-		return open(MainPageActivity.class, next(logo));
-	}
 
 	/** Checks the share screen the share icon opened and what it was handed, and opens it. */
 	private static ShareActivity share(Intent intent, String title) {
@@ -42,7 +35,7 @@ public class ShareTest extends AppTestCase {
 
 	@Test
 	public void shareCarToEachPlatformAndItsConsultantsPage() {
-		MainPageActivity page = launch();
+		MainPageActivity page = open(MainPageActivity.class, launch());
 		click(page, R.id.bottom_search_car);
 		ListView list = page.getSupportFragmentManager().findFragmentByTag("search").getView().findViewById(R.id.lv_defult);
 		idleUntil(() -> list.getAdapter().getCount() > 3);
@@ -73,7 +66,7 @@ public class ShareTest extends AppTestCase {
 
 	@Test
 	public void shareMyPage() {
-		launch();
+		open(MainPageActivity.class, launch());
 		login(MEMBER_PHONE, PASSWORD);
 		MainPageActivity page = open(MainPageActivity.class);
 		click(page, R.id.bottom_my);

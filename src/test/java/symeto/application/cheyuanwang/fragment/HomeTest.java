@@ -11,7 +11,6 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -35,7 +34,6 @@ import android.widget.TextView;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.ChooseCarTypeActivity;
-import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
 import symeto.application.cheyuanwang.entity.DefaultDataMessage;
@@ -65,11 +63,6 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** Starts the app from the launcher and opens the main screen the splash starts. */
-	private static MainPageActivity launch() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo::isFinishing);
-		return open(MainPageActivity.class, next(logo));
-	}
 
 	private static View view(MainPageActivity page, String tag, int id) {
 		return page.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
@@ -119,7 +112,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void summaryAndGridsOpenFilteredList() {
-		MainPageActivity page = launch();
+		MainPageActivity page = open(MainPageActivity.class, launch());
 		idleUntil(() -> text(page, "first", R.id.allnumtext).equals("6"));
 		assertEquals("今日新增0辆,今日售出0辆", text(page, "first", R.id.alreadytext));
 		assertEquals("共有注册车商4家,认证经纪人3人", text(page, "first", R.id.alreadyalltext));
@@ -149,7 +142,7 @@ public class HomeTest extends AppTestCase {
 		here.setLongitude(121.47);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		MainPageActivity page = launch();
+		MainPageActivity page = open(MainPageActivity.class, launch());
 		idleUntil(() -> "2".equals(MainPageActivity.cid));
 		assertEquals("上海市", text(page, "first", R.id.title_address));
 		assertEquals("上海", text(page, "search", R.id.title_address));
@@ -182,7 +175,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void moreBrandsOpensThatBrandsCars() {
-		MainPageActivity page = launch();
+		MainPageActivity page = open(MainPageActivity.class, launch());
 		ShadowActivity.IntentForResult pick = tapForResult(page, R.id.morebrand);
 		assertEquals("morebrand", pick.intent.getStringExtra("where"));
 		ChooseCarTypeActivity brands = open(ChooseCarTypeActivity.class, pick.intent);
@@ -206,7 +199,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void wholesaleOnlyForCertifiedDealersAndBrokers() {
-		MainPageActivity page = launch();
+		MainPageActivity page = open(MainPageActivity.class, launch());
 		assertTrue(view(page, "first", R.id.pifalayout).performClick());
 		assertEquals("您暂无权限查看批发车源", ShadowToast.getTextOfLatestToast());
 		login("13800000004", PASSWORD);

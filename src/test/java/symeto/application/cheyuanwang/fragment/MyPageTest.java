@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.UploadImageActivity;
 import symeto.application.cheyuanwang.activity.ChooseImageActivity;
 import symeto.application.cheyuanwang.activity.LoginActivity;
-import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.my.AboutUsActivity;
 import symeto.application.cheyuanwang.activity.my.MyCenterSetingActivity;
@@ -55,10 +53,6 @@ import symeto.application.cheyuanwang.util.UserdCarApp;
 public class MyPageTest extends AppTestCase {
 
 	/** Starts the app from the launcher, which fetches the server's token (and logs a stored user in). */
-	private static void launch() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo::isFinishing);
-	}
 
 	/** Launches, logs in and opens the Mine tab; returns the main screen once my detail is shown. */
 	private static MainPageActivity mine(String phone) {

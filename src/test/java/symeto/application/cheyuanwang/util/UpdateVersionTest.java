@@ -9,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -22,18 +21,12 @@ import android.content.Intent;
 import android.os.Environment;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
-import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 
 /** A3: the version check of the main screen and of Mine, the download from the server and the install. */
 public class UpdateVersionTest extends AppTestCase {
 
 	/** Starts the app from the launcher; returns the main screen it opens. */
-	private static Intent launch() {
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo::isFinishing);
-		return next(logo);
-	}
 
 	private static String title(AlertDialog d) {
 		return d == null ? null : shadowOf(d).getTitle().toString();

@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,9 +18,7 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCityActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
-import symeto.application.cheyuanwang.model.IndexPicModel;
 import symeto.application.cheyuanwang.util.FinalContent;
-import symeto.application.cheyuanwang.util.HttpDataRequest;
 
 /** H2 and H3: violations of a plate, the form each city's rule asks for, the answer codes, past queries. */
 public class IllegalQueryTest extends AppTestCase {
@@ -68,7 +65,6 @@ public class IllegalQueryTest extends AppTestCase {
 
 	@Test
 	public void formFollowsCityRuleAndServerCodesBecomeToasts() {
-		splashToken();
 		IllegalQueryActivity a = open(IllegalQueryActivity.class);
 		click(a, R.id.illegal_query);
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
@@ -153,10 +149,6 @@ public class IllegalQueryTest extends AppTestCase {
 	}
 
 	/** Takes a token as the splash does, so that the picker's two first requests need no new one. */
-	private static void splashToken() {
-		HttpDataRequest.timerRequest(new IndexPicModel(), new Handler(Looper.getMainLooper()));
-		idleUntil(() -> !FinalContent.TOKEN.equals("YOUR_TOKEN"));
-	}
 
 	/** The next screen of class cls the app starts, once a reply has opened it. */
 	private static Intent await(Activity a, Class<?> cls) {
