@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class TextListAdapter<T> extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private int layout, textId;
-	private List<T> list;
+	protected List<T> list;
 
 	public TextListAdapter(Context context, List<T> list, int layout, int textId) {
 		mInflater = LayoutInflater.from(context);

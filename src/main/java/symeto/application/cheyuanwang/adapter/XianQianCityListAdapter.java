@@ -1,10 +1,8 @@
 package symeto.application.cheyuanwang.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,44 +13,26 @@ import symeto.application.cheyuanwang.entity.SortMessage;
 /**
  * 迁入城市列表适配器：每行是一个首字母及该字母下的全部城市（名称以制表符分隔）
  */
-public class XianQianCityListAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<SortMessage> list;
-
+public class XianQianCityListAdapter extends TextListAdapter<SortMessage> {
 	/**
 	 * intfilter is taken in the same place as in FilterContentAdapter and is not read: every row
 	 * here is a letter group and always shows its letter.
 	 */
 	public XianQianCityListAdapter(Context context, List<SortMessage> list,
 			int intfilter) {
-		mInflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list, R.layout.item_xianqian_city, R.id.xianqian_cities);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	protected String getText(SortMessage item) {
+		return item.getName();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_xianqian_city, null);
-		}
+		convertView = super.getView(position, convertView, parent);
 		((TextView) convertView.findViewById(R.id.xianqian_letter)).setText(list
 				.get(position).getSortLetters());
-		((TextView) convertView.findViewById(R.id.xianqian_cities)).setText(list
-				.get(position).getName());
 		return convertView;
 	}
 
