@@ -319,8 +319,7 @@ class Backend {
 	}
 
 	private JsonObject feedback(Req r) {
-		// The app sends the key "message " with a trailing space (message_ once PHP-style mangled).
-		String text = r.get("message ") + r.get("message") + r.get("message_");
+		String text = r.get("message");
 		if (text.trim().isEmpty()) {
 			return fail("请输入反馈内容");
 		}

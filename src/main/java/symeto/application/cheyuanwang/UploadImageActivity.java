@@ -102,16 +102,18 @@ public class UploadImageActivity extends BaseActivity implements AdapterView.OnI
 				System.out.println("data"+entity.toString());
 			    	 if (entity.getSucc().equals("true")) {
 					     Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
-				    	     // split takes a regex, so the pipe is escaped; "a.jpg|b.jpg" appends
-				    	     // two names to pic.
+				    	     // split takes a regex, so the pipe is escaped; "a.jpg|b.jpg" gives two
+				    	     // names, which take the places of the "a" placeholders in pic, in order.
 				    	     List<String> newlist= Arrays.asList(entity.getPics().split("\\|"));
-							   for (String string : newlist) {
-								pic.add(string);
+							   for (int i = 0, next = 0; i < pic.size() && next < newlist.size(); i++) {
+								if (pic.get(i).equals("a")) {
+									pic.set(i, newlist.get(next++));
+								}
 							}
 							  newpic=new ArrayList<String>();
 							   for (String string : pic) {
 								   // Names of five characters or fewer are dropped, which removes
-								   // the "a" placeholders added for newly picked images.
+								   // any "a" placeholder left without a returned name.
 								   if (string.length()>5) {
 									newpic.add(string);
 								}

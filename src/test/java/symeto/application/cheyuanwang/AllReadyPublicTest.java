@@ -9,7 +9,6 @@ import org.junit.Test;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,10 +98,7 @@ public class AllReadyPublicTest extends AppTestCase {
 	private ReleaseCarActivity edit(AllReadyPublicActivity a, ListView rows) {
 		rows.getChildAt(0).findViewById(R.id.edit).performClick();
 		idleUntil(() -> (editRequest = next(a)) != null && "edit".equals(editRequest.getStringExtra("where")));
-		Parcel p = Parcel.obtain();
-		editRequest.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		return open(ReleaseCarActivity.class, Intent.CREATOR.createFromParcel(p));
+		return open(ReleaseCarActivity.class, delivered(editRequest));
 	}
 
 	private static String name(ListView rows, int i) {

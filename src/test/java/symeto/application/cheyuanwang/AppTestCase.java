@@ -22,6 +22,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -112,6 +113,14 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The intent as the started screen gets it: a copy through a Parcel, so it shares no object with the caller. */
+	protected static Intent delivered(Intent request) {
+		Parcel p = Parcel.obtain();
+		request.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(p);
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls) {

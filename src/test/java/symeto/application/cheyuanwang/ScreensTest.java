@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Parcel;
 import net.tsz.afinal.FinalHttp;
 import symeto.application.cheyuanwang.activity.CarDetailActivity;
 import symeto.application.cheyuanwang.activity.ChooseImageActivity;
@@ -85,7 +84,7 @@ public class ScreensTest extends AppTestCase {
 				ShadowToast.reset();
 				try {
 					ActivityController<? extends Activity> c = Robolectric.buildActivity(cls,
-							sent(new Intent(app, cls).putExtras(extras))).setup();
+							delivered(new Intent(app, cls).putExtras(extras))).setup();
 					quiet();
 					if ("您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast())) {
 						failed.add(name + ": a reply failed");
@@ -166,16 +165,6 @@ public class ScreensTest extends AppTestCase {
 			}
 		}
 		return b;
-	}
-
-	/** The intent as the target receives it: written to a Parcel and read back, as startActivity does. */
-	private static Intent sent(Intent intent) {
-		Parcel p = Parcel.obtain();
-		intent.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(p);
-		p.recycle();
-		return copy;
 	}
 
 	/** Runs the main looper, with its clock (so views lay out), until no request is on its way. */

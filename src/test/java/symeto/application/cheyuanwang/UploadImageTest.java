@@ -34,7 +34,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
@@ -136,24 +135,11 @@ public class UploadImageTest extends AppTestCase {
 		idleUntil(choose::isFinishing);
 		returnTo(up, chooseRequest, choose);
 		// the camera, once without and once with an sd card
-		chooseRequest = addCell(up);
-		choose = open(ChooseImageActivity.class, chooseRequest);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		click(choose, R.id.fromcamera);
+		click(open(ChooseImageActivity.class, addCell(up)), R.id.fromcamera);
 		assertEquals("sd卡不可用", ShadowToast.getTextOfLatestToast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		click(choose, R.id.fromcamera);
-		Intent camera = next(choose);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		// the camera app writes where the media store says the output uri lives
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(output, new String[] { "_data" },
-				"_id = ?", new String[] { output.getLastPathSegment() }, null);
-		c.moveToFirst();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(c.getString(0)));
-		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
-		idleUntil(choose::isFinishing);
-		returnTo(up, chooseRequest, choose);
+		takePhoto(up);
 		AdapterView<?> cells = (AdapterView<?>) up.findViewById(R.id.gridview);
 		assertEquals(4, cells.getAdapter().getCount());
 		String shot = (String) cells.getAdapter().getItem(2);
@@ -177,6 +163,24 @@ public class UploadImageTest extends AppTestCase {
 		List<String> uploaded = shadowOf(up).getResultIntent().getStringArrayListExtra("pic");
 		assertEquals(2, uploaded.size());
 		assertEquals(2, folder.getRoot().toPath().resolve("server/pic").toFile().list().length);
+		// editing: a new photo becomes the cover and the second old one goes; the saved names keep that order
+		click(release, R.id.res_outpic);
+		outRequest = next(release);
+		UploadImageActivity edit = open(UploadImageActivity.class, delivered(outRequest));
+		takePhoto(edit);
+		look = look(edit, 2);
+		click(look, R.id.setfirst);
+		returnTo(edit, lookRequest, look);
+		look = look(edit, 2);
+		click(look, R.id.pic_del);
+		returnTo(edit, lookRequest, look);
+		click(edit, R.id.uppic);
+		idleUntil(edit::isFinishing);
+		returnTo(release, outRequest, edit);
+		List<String> edited = shadowOf(edit).getResultIntent().getStringArrayListExtra("pic");
+		assertEquals(2, edited.size());
+		assertEquals(uploaded.get(0), edited.get(1));
+		uploaded = edited;
 		// interior: copy the exterior photos; nothing new to upload, so the server's names come back
 		click(release, R.id.res_inpic);
 		Intent inRequest = next(release);
@@ -256,20 +260,30 @@ public class UploadImageTest extends AppTestCase {
 		return l;
 	}
 
+	/** Takes a photo through the picker's camera and hands it back to the upload screen. */
+	private static void takePhoto(UploadImageActivity up) throws Exception {
+		Intent chooseRequest = addCell(up);
+		ChooseImageActivity choose = open(ChooseImageActivity.class, chooseRequest);
+		click(choose, R.id.fromcamera);
+		Intent camera = next(choose);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// the camera app writes where the media store says the output uri lives
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(output, new String[] { "_data" },
+				"_id = ?", new String[] { output.getLastPathSegment() }, null);
+		c.moveToFirst();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(c.getString(0)));
+		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+		idleUntil(choose::isFinishing);
+		returnTo(up, chooseRequest, choose);
+	}
+
 	/** Taps the "add" cell of the upload grid; returns the request it starts. */
 	private static Intent addCell(UploadImageActivity up) {
 		AdapterView<?> grid = (AdapterView<?>) up.findViewById(R.id.gridview);
 		int add = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(null, add, add);
 		return next(up);
-	}
-
-	/** The intent as the started screen gets it: a copy through a Parcel, so it shares no list with the caller. */
-	private static Intent delivered(Intent request) {
-		Parcel p = Parcel.obtain();
-		request.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		return Intent.CREATOR.createFromParcel(p);
 	}
 
 	/** Hands the result of a finished screen back to the screen that started it with request. */

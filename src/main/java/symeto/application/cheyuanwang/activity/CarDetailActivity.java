@@ -216,8 +216,10 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.collect:
             	// The flag flips only after a successful response, so taps made before the
-            	// response arrives send the same request again.
-            	if(!iscollect){
+            	// response arrives send the same request again. A guest logs in first.
+            	if(FinalContent.userinfo == null){
+                   startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            	}else if(!iscollect){
                    collect(id);
             	}else{
                    canclecollect(id);	

@@ -667,19 +667,20 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 		switch (requestCode) {
 		case CITYCODE:
 			if (data != null) {
-				// Result 300 only changes the shown city name. Any other result sets the province
-				// and city ids.
+				// Result 300 is the located city, from FinalContent.gps. Any other result sets the
+				// city id, and the province id when one is returned.
 				if (resultCode == 300) {
 					txtCity.setText(data.getStringExtra("city"));
+					filterChooseMessage.setCid(Integer.parseInt(FinalContent.gps.getCid()));
 				}else {
 					String proviceid = data.getStringExtra("proviceid");
 					data.getStringExtra("provicename");
 					String cityname = data.getStringExtra("cityname");
 					String cityid = data.getStringExtra("cityid");
 					txtCity.setText(cityname);
-					// The province and city ids must be numeric strings, because Integer.parseInt
-					// throws otherwise.
-					filterChooseMessage.setAid(Integer.parseInt(proviceid));
+					if (proviceid != null) {
+						filterChooseMessage.setAid(Integer.parseInt(proviceid));
+					}
 					filterChooseMessage.setCid(Integer.parseInt(cityid));
 				}
 			}else {

@@ -712,17 +712,20 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 				Toast.makeText(PiFaFilterCarActivity.this, "未选择城市", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Result code 300 only updates the label from "city". Other codes must carry numeric
-			// "proviceid" and "cityid", or parseInt throws.
+			// Result code 300 is the located city, from FinalContent.gps. Other codes carry
+			// "cityid", and "proviceid" when a province was picked.
 			if (resultCode == 300) {
 				txtCity.setText(data.getStringExtra("city"));
+				filterChooseMessage.setCid(Integer.parseInt(FinalContent.gps.getCid()));
 			} else {
 				String proviceid = data.getStringExtra("proviceid");
 				data.getStringExtra("provicename");
 				String cityname = data.getStringExtra("cityname");
 				String cityid = data.getStringExtra("cityid");
 				txtCity.setText(cityname);
-				filterChooseMessage.setAid(Integer.parseInt(proviceid));
+				if (proviceid != null) {
+					filterChooseMessage.setAid(Integer.parseInt(proviceid));
+				}
 				filterChooseMessage.setCid(Integer.parseInt(cityid));
 			}
 			break;

@@ -126,8 +126,8 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 			holder.carprice.setText(carlist.get(index).getPrice());
 			holder.cartime.setText(carlist.get(index).getRegdate());
 		}
-		// The reward field always shows getPrice, whatever type is.
-		holder.myreward.setText(carlist.get(index).getPrice());
+		// The reward field shows the reward, getTeaprice, whatever type is.
+		holder.myreward.setText(carlist.get(index).getTeaprice());
 		// getPayment must not be null. "1" and "2" pick the label, and other values keep the
 		// recycled row's text.
 		if(carlist.get(index).getPayment().equals("1")){

@@ -17,7 +17,7 @@ public class QuestionSubmitModel extends BaseModel {
 	@Override
 	public Object getParam() {
 		AjaxParams param=new AjaxParams();
-		param.put("message ", message);
+		param.put("message", message);
 		return param;
 	}
 	private ResponseMessage result;

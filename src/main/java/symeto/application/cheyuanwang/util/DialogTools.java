@@ -287,7 +287,7 @@ public class DialogTools {
 			}
 		}
 		AlertDialog mdialog = new AlertDialog.Builder(context)
-				.setTitle("请选择排放标准")
+				.setTitle("请选择车辆的国别")
 				.setSingleChoiceItems(country, 0,
 						new DialogInterface.OnClickListener() {
 
@@ -355,7 +355,7 @@ public class DialogTools {
 	public static void setCarResourse(final TextView text, final Context context,final MyMessage mymessage){
 		final String[] xianqian = new String[] { "导入车商车源", "自己添加车源" }; 
 		AlertDialog mdialog = new AlertDialog.Builder(context)
-				.setTitle("请选择车辆的变速箱")
+				.setTitle("请选择车源来源")
 				.setSingleChoiceItems(xianqian, 0,
 						new DialogInterface.OnClickListener() {
 

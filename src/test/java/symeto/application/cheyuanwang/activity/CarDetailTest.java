@@ -86,6 +86,9 @@ public class CarDetailTest extends AppTestCase {
 
 	@Test
 	public void collectAndUncollect() {
+		CarDetailActivity guest = detail(2);
+		click(guest, R.id.collect);
+		assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
 		login(MEMBER_PHONE, PASSWORD);
 		CarDetailActivity d = detail(2);
 		assertEquals(R.drawable.kongxin, icon(d));
@@ -131,12 +134,9 @@ public class CarDetailTest extends AppTestCase {
 		awaitToast("取消收藏成功");
 		assertEquals("1", server.held("collects").get(0).get("carid").getAsString());
 		assertEquals(1, server.held("collects").size());
-		MyCollectActivity again = open(MyCollectActivity.class);
-		ListView list2 = again.findViewById(R.id.slidelistview);
-		idleUntil(() -> list2.getAdapter().getCount() == 1);
-		list2.getAdapter().getView(0, null, list2).findViewById(R.id.collect_delete).performClick();
-		idleUntil(() -> server.held("collects").isEmpty());
-		MyCollectActivity empty = open(MyCollectActivity.class);
-		idleUntil(() -> empty.findViewById(R.id.nomessage).getVisibility() == View.VISIBLE);
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.collect_delete).performClick();
+		idleUntil(() -> m.findViewById(R.id.nomessage).getVisibility() == View.VISIBLE);
+		assertTrue(server.held("collects").isEmpty());
 	}
 }

@@ -44,7 +44,7 @@ public class FilterCarTest extends AppTestCase {
 	/** Opens the filter screen the way the caller's view does, and waits for its first count. */
 	private static <T extends Activity> T filter(Activity from, int view, Class<T> cls, int count) {
 		click(from, view);
-		T f = open(cls, next(from));
+		T f = open(cls, delivered(next(from)));
 		idleUntil(() -> text(f, R.id.filter_car_message).equals("点击查看" + count + "条车源"));
 		return f;
 	}
@@ -68,6 +68,13 @@ public class FilterCarTest extends AppTestCase {
 		Intent data = shadowOf(f).getResultIntent();
 		shadowOf(from).receiveResult(f.getIntent(), 1000, data);
 		return data;
+	}
+
+	/** Taps a view of the real place picker (全国, the located city) and hands its result back. */
+	private static void pickPlace(Activity f, IntentForResult pickCity, int view) {
+		ChooseProviceActivity p = open(ChooseProviceActivity.class, pickCity.intent);
+		click(p, view);
+		shadowOf(f).receiveResult(pickCity.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 	}
 
 	@Test
@@ -138,6 +145,11 @@ public class FilterCarTest extends AppTestCase {
 		shadowOf(f).receiveResult(pickCity.intent, 0, new Intent().putExtra("proviceid", "3").putExtra("provicename", "广东")
 				.putExtra("cityid", "3").putExtra("cityname", "广州"));
 		assertEquals("广州", text(f, R.id.txt));
+		pickPlace(f, pickCity, R.id.quanguo);
+		assertEquals("全国", text(f, R.id.txt));
+		locate("广州市");
+		pickPlace(f, pickCity, R.id.gpsaddress);
+		assertEquals("广州", text(f, R.id.txt));
 
 		FilterChooseMessage chosen = (FilterChooseMessage) confirm(a, f).getSerializableExtra("filterChooseMessage");
 		assertEquals(3, chosen.getCid());
@@ -159,6 +171,10 @@ public class FilterCarTest extends AppTestCase {
 		IntentForResult pickCity = shadowOf(f).getNextStartedActivityForResult();
 		shadowOf(f).receiveResult(pickCity.intent, 0, new Intent().putExtra("proviceid", "1").putExtra("cityid", "1")
 				.putExtra("cityname", "北京"));
+		assertEquals("北京", text(f, R.id.txt));
+		pickPlace(f, pickCity, R.id.quanguo);
+		locate("北京市");
+		pickPlace(f, pickCity, R.id.gpsaddress);
 		assertEquals("北京", text(f, R.id.txt));
 		pick(f, 8, 1, 2);
 

@@ -179,6 +179,7 @@ public class MyPageTest extends AppTestCase {
 		pickDealer(s);
 		assertEquals("中关村名车", text(s, R.id.carshop));
 		click(s, R.id.choosecarresourse);
+		assertEquals("请选择车源来源", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("导入车商车源", text(s, R.id.carresourse));
 		type(s, R.id.myname, "张老板");

@@ -70,17 +70,17 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				SMessage smessage = (SMessage)model.getResult();
 				message = smessage.getList();
 				adapter.changeListData(message);
-				// The empty notice is only ever shown, never hidden, because the list is loaded
-				// just once in onCreate.
+				// The empty notice is only ever shown, never hidden: the list only shrinks here.
 				if (message.size() == 0) {
 					nomessage.setVisibility(View.VISIBLE);
 				}
 			}
-			// A cancel only produces a toast; the collection list is not requested again here.
+			// After a cancel the collection list is requested again, so the row goes.
 			if (model instanceof CancleCollectModel) {
 				ResponseMessage mess = (ResponseMessage)model.getResult();
 				if (mess.getSucc().equals("true")) {
 					Toast.makeText(this, "取消收藏成功", Toast.LENGTH_SHORT).show();
+					getdata();
 				}else {
 					Toast.makeText(this, mess.getMsg(), Toast.LENGTH_SHORT).show();
 				}

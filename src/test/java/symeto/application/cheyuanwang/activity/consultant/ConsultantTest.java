@@ -85,6 +85,7 @@ public class ConsultantTest extends AppTestCase {
 		click(a, R.id.urgentbuy);
 		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		assertEquals("丰田 凯美瑞", text(row(lv, 0), R.id.carname));
+		assertEquals("500", text(row(lv, 0), R.id.myreward));
 		lv.performItemClick(row(lv, 0), 0, 0);
 		Intent post = next(a);
 		assertEquals(UrgentDetailActivity.class.getName(), target(post));

@@ -65,7 +65,7 @@ public class ReleaseCarTest extends AppTestCase {
 		assertEquals("黑色", choose(a, R.id.res_choosecolor, "请选择车辆的颜色", 1, R.id.carcolor));
 		assertEquals("米色", choose(a, R.id.res_incolor, "请选择车辆的颜色", 2, R.id.incolor));
 		assertEquals("手动", choose(a, R.id.res_transmission, "请选择车辆的变速箱", 1, R.id.cartransimisson));
-		assertEquals("合资", choose(a, R.id.res_country, "请选择排放标准", 2, R.id.carcountry));
+		assertEquals("合资", choose(a, R.id.res_country, "请选择车辆的国别", 2, R.id.carcountry));
 		assertEquals("电动", choose(a, R.id.res_fueltype, "请选择燃油类型", 4, R.id.fuel));
 		assertEquals("1.6-2.0L", choose(a, R.id.res_emission, "请选择车辆的排量级别", 3, R.id.caremission));
 		assertEquals("国4", choose(a, R.id.res_gasstander, "请选择排放标准", 2, R.id.gasstander));
