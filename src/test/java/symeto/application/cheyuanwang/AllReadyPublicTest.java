@@ -83,7 +83,7 @@ public class AllReadyPublicTest extends AppTestCase {
 		assertTrue(edit.isFinishing());
 		assertEquals("9.6 1 前保险杠补漆 一手车，按时4S店保养", String.join(" ", car(1).get("price").getAsString(),
 				car(1).get("acccheck").getAsString(), car(1).get("accdetails").getAsString(), car(1).get("details").getAsString()));
-		shadowOf(a).receiveResult(editRequest, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnTo(a, editRequest, edit);
 		idleUntil(() -> rows.getChildCount() == 4 && ((TextView) rows.getChildAt(0).findViewById(R.id.default_carprice))
 				.getText().toString().equals("9.6万"));
 		edit = edit(a, rows);

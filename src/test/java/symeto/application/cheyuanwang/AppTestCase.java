@@ -127,6 +127,11 @@ public abstract class AppTestCase {
 		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
+	/** Hands the result of a finished screen back to the screen that started it with request. */
+	protected static void returnTo(Activity caller, Intent request, Activity callee) {
+		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

@@ -100,7 +100,7 @@ public class AssessmentTest extends AppTestCase {
 		((EditText) d.findViewById(R.id.edtInput)).setText("老爷车");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(a).receiveResult(toBrands, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+		returnTo(a, toBrands, brands);
 		assertEquals("老爷车", text(a, R.id.ass_brand));
 		click(a, R.id.assessment);
 		assertEquals("请选择上牌日期", ShadowToast.getTextOfLatestToast());
@@ -152,7 +152,7 @@ public class AssessmentTest extends AppTestCase {
 		ExpandableListView styles = c.findViewById(R.id.car_type_subsub_brand_message);
 		idleUntil(() -> styles.getExpandableListAdapter().getGroupCount() > 0);
 		styles.performItemClick(null, 1, 0);
-		shadowOf(a).receiveResult(toBrands, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		returnTo(a, toBrands, c);
 	}
 
 	/** Sets the month in the registration date dialog and confirms it. */

@@ -286,11 +286,6 @@ public class UploadImageTest extends AppTestCase {
 		return next(up);
 	}
 
-	/** Hands the result of a finished screen back to the screen that started it with request. */
-	private static void returnTo(Activity caller, Intent request, Activity callee) {
-		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
 	/** Writes a JPEG into the gallery folder and records it in the media store. */
 	private void photo(String name, String bucket, String album, long modified) throws Exception {
 		File f = new File(folder.getRoot(), name);

@@ -74,7 +74,7 @@ public class FilterCarTest extends AppTestCase {
 	private static void pickPlace(Activity f, IntentForResult pickCity, int view) {
 		ChooseProviceActivity p = open(ChooseProviceActivity.class, pickCity.intent);
 		click(p, view);
-		shadowOf(f).receiveResult(pickCity.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		returnTo(f, pickCity.intent, p);
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class MyPageTest extends AppTestCase {
 		ChooseImageActivity c = open(ChooseImageActivity.class, icon);
 		click(c, R.id.fromphoto);
 		shadowOf(c).receiveResult(next(c), Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		shadowOf(s).receiveResult(icon, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		returnTo(s, icon, c);
 		idleUntil(() -> ((MyMessage) field(s, "detail")).getLogo() != null);
 		// daily pictures: a photo from the picture wall, uploaded by the picture screen
 		click(s, R.id.daypic);
@@ -156,10 +156,10 @@ public class MyPageTest extends AppTestCase {
 		ArrayList<String> paths = new ArrayList<>(List.of("file://" + photo));
 		shadowOf(c2).receiveResult(next(c2), 1, new Intent().putStringArrayListExtra("listpaths", paths));
 		idleUntil(c2::isFinishing);
-		shadowOf(u).receiveResult(add, shadowOf(c2).getResultCode(), shadowOf(c2).getResultIntent());
+		returnTo(u, add, c2);
 		click(u, R.id.uppic);
 		idleUntil(u::isFinishing);
-		shadowOf(s).receiveResult(day, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
+		returnTo(s, day, u);
 		// specialty
 		click(s, R.id.specialskilllayout);
 		Intent spe = next(s);
@@ -167,7 +167,7 @@ public class MyPageTest extends AppTestCase {
 		assertEquals("德系车评估、置换", text(sp, R.id.special));
 		type(sp, R.id.special, "奔驰宝马专修");
 		click(sp, R.id.special_save);
-		shadowOf(s).receiveResult(spe, shadowOf(sp).getResultCode(), shadowOf(sp).getResultIntent());
+		returnTo(s, spe, sp);
 		// address, then a dealer of the new county
 		idleUntil(() -> ((List<?>) field(s, "carshopString")).contains("朝阳汇通车行"));
 		click(s, R.id.addresslayout);
@@ -187,7 +187,7 @@ public class MyPageTest extends AppTestCase {
 		idleUntil(s::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("true", shadowOf(s).getResultIntent().getStringExtra("result"));
-		shadowOf(main).receiveResult(edit, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		returnTo(main, edit, s);
 		idleUntil(() -> "张老板".equals(text(main, R.id.username)));
 		JsonObject held = user("1");
 		assertTrue(held.get("logo").getAsString().startsWith("/pic/"));

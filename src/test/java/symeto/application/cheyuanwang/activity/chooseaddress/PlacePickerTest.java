@@ -41,7 +41,7 @@ public class PlacePickerTest extends AppTestCase {
 	/** Hands the result of the finished screen back to the screen that opened it. */
 	private static void back(Activity opener, Intent request, Activity done) {
 		assertTrue(done.isFinishing());
-		shadowOf(opener).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		returnTo(opener, request, done);
 	}
 
 	/** The result code and the given extras of a finished screen. */

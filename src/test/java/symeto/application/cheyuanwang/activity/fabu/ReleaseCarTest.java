@@ -121,7 +121,7 @@ public class ReleaseCarTest extends AppTestCase {
 		Intent request = next(a);
 		ChooseCarTypeActivity c = open(ChooseCarTypeActivity.class, request);
 		click(c, R.id.car_type_return);
-		shadowOf(a).receiveResult(request, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		returnTo(a, request, c);
 		assertEquals("您没有选择车型", ShadowToast.getTextOfLatestToast());
 		click(a, R.id.release);
 		assertEquals("请填写车型", ShadowToast.getTextOfLatestToast());
@@ -178,7 +178,7 @@ public class ReleaseCarTest extends AppTestCase {
 		idleUntil(() -> styles.getExpandableListAdapter().getGroupCount() > 0);
 		styles.performItemClick(null, 1, 0);
 		assertTrue(c.isFinishing());
-		shadowOf(a).receiveResult(request, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		returnTo(a, request, c);
 	}
 
 	/** Opens the dialog of a row, checks its title, picks an item and returns what the row then shows. */
@@ -205,9 +205,9 @@ public class ReleaseCarTest extends AppTestCase {
 			assertEquals(title, text(d, R.id.detailtitle));
 			type(d, R.id.neirong, detail);
 			click(d, R.id.wancheng);
-			shadowOf(c).receiveResult(detailRequest, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+			returnTo(c, detailRequest, d);
 		}
 		assertTrue(c.isFinishing());
-		shadowOf(a).receiveResult(request, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		returnTo(a, request, c);
 	}
 }
