@@ -61,6 +61,9 @@ public class SearchCarTest extends AppTestCase {
 		idleUntil(() -> rows(lv).size() == 3);
 		click(s, R.id.clearEditText);
 		assertEquals(Arrays.asList("大众", "宝马"), history(s));
+		// "&" is part of the keyword, not the start of another parameter: no car matches it whole
+		search(s, "大众&速腾");
+		idleUntil(() -> rows(lv).isEmpty() && s.findViewById(R.id.child_framelayout).isShown());
 	}
 
 	@Test

@@ -134,7 +134,11 @@ public class LocalPicsUtil {
 				picData.setBucket_id(bucket_id);
 				listdata.add(picData);
 			}
+			cursor.close();
 			return listdata;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return listdata;
 	}
@@ -160,8 +164,12 @@ public class LocalPicsUtil {
 						.getColumnIndex(Images.Media.DATA)));
 				list.add(picdata);
 			}
+			cursor.close();
 			return list;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return list;
 		}
 	}
@@ -188,8 +196,12 @@ public class LocalPicsUtil {
 						.getColumnIndex(Images.Media.DATA)));
 				list.add(picdata);
 			}
+			cursor.close();
 			return list;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return list;
 		}
 	}

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 import symeto.application.cheyuanwang.base.BaseMessage;
 import symeto.application.cheyuanwang.base.BaseModel;
@@ -102,7 +103,7 @@ public class DefaultShowCarListModel extends BaseModel {
 		// The keyword is sent only when it is non-null and non-empty; the same rule applies to
 		// sameprice.
 		if(keyWordBrand!=null&&!keyWordBrand.equals("")){
-			path=path+"&keywords="+keyWordBrand;
+			path=path+"&keywords="+URLEncoder.encode(keyWordBrand);
 		}
 		if(samePrice!=null&&!samePrice.equals("")){
 			path=path+"&sameprice="+samePrice;

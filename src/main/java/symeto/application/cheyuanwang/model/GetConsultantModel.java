@@ -2,6 +2,8 @@ package symeto.application.cheyuanwang.model;
 
 import com.google.gson.Gson;
 
+import java.net.URLEncoder;
+
 import symeto.application.cheyuanwang.base.BaseMessage;
 import symeto.application.cheyuanwang.base.BaseModel;
 import symeto.application.cheyuanwang.entity.CounsultantEntity;
@@ -27,7 +29,7 @@ public class GetConsultantModel extends BaseModel{
 
 	@Override
 	public Object getResult() {
-		return result.getList();
+		return result == null ? null : result.getList();
 	}
 
 	@Override
@@ -41,7 +43,8 @@ public class GetConsultantModel extends BaseModel{
 		return result;
 	}
 	/**
-	 * Parse exceptions yield null here, but getResult and getPage require a non-null result.
+	 * Parse exceptions yield null here; getResult then returns null, but getPage requires a
+	 * non-null result.
 	 */
 	public GetConsultantEntity getMessage(String data)
 	{
@@ -66,7 +69,7 @@ public class GetConsultantModel extends BaseModel{
 		}
 		if( entity.getKeywords() != null )
 		{
-			path+= "&keywords="+entity.getKeywords();
+			path+= "&keywords="+URLEncoder.encode(entity.getKeywords());
 		}
 		
 		path += "&token="+this.token;

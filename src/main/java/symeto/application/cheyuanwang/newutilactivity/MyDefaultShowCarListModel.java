@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 import symeto.application.cheyuanwang.base.BaseMessage;
 import symeto.application.cheyuanwang.base.BaseModel;
@@ -104,7 +105,7 @@ public class MyDefaultShowCarListModel extends BaseModel {
 		// Null or empty keywords and same-price values are left out of the query. A sameBrand of 0
 		// is left out too.
 		if (keyWordBrand != null && !keyWordBrand.equals("")) {
-			path += "&keywords=" + keyWordBrand;
+			path += "&keywords=" + URLEncoder.encode(keyWordBrand);
 		}
 		if (samePrice != null && !samePrice.equals("")) {
 			path += "&sameprice=" + samePrice;

@@ -27,8 +27,8 @@ public class DialogTools {
 	public static void showcolordialog(final TextView text,
 			final Context context) {
 		String[] color = null;
-		color = new String[FinalContent.optionlistmessage.getColor().size()];
 		if (FinalContent.optionlistmessage.getColor() != null) {
+			color = new String[FinalContent.optionlistmessage.getColor().size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getColor()
 					.size(); i++) {
 				color[i] = FinalContent.optionlistmessage.getColor().get(i)
@@ -57,9 +57,9 @@ public class DialogTools {
 	public static void showincolordialog(final TextView text,
 			final Context context) {
 		String[] color = null;
-		color = new String[FinalContent.optionlistmessage.getInsidecolor()
-				.size()];
 		if (FinalContent.optionlistmessage.getInsidecolor() != null) {
+			color = new String[FinalContent.optionlistmessage.getInsidecolor()
+					.size()];
 			for (int i = 0; i < FinalContent.optionlistmessage
 					.getInsidecolor().size(); i++) {
 				color[i] = FinalContent.optionlistmessage.getInsidecolor()
@@ -111,8 +111,8 @@ public class DialogTools {
 	 */
 	public static void setgas(final TextView text, final Context context) {
 		String[] gas = null;
-		gas = new String[FinalContent.optionlistmessage.getGas().size()];
 		if (FinalContent.optionlistmessage.getGas() != null) {
+			gas = new String[FinalContent.optionlistmessage.getGas().size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getGas()
 					.size(); i++) {
 				gas[i] = FinalContent.optionlistmessage.getGas().get(i)
@@ -141,9 +141,9 @@ public class DialogTools {
 	public static void setTransmission(final TextView text,
 			final Context context) {
 		String[] tran = null;
-		tran = new String[FinalContent.optionlistmessage.getTransmission()
-				.size()];
 		if (FinalContent.optionlistmessage.getTransmission() != null) {
+			tran = new String[FinalContent.optionlistmessage.getTransmission()
+					.size()];
 			for (int i = 0; i < FinalContent.optionlistmessage
 					.getTransmission().size(); i++) {
 				tran[i] = FinalContent.optionlistmessage.getTransmission()
@@ -175,8 +175,8 @@ public class DialogTools {
 	public static void setmodel(final TextView text, final Context context,
 			final ReleaseCarEntity releasecarentity) {
 		String[] model = null;
-		model = new String[FinalContent.optionlistmessage.getModel().size()];
 		if (FinalContent.optionlistmessage.getModel() != null) {
+			model = new String[FinalContent.optionlistmessage.getModel().size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getModel()
 					.size(); i++) {
 				model[i] = FinalContent.optionlistmessage.getModel().get(i)
@@ -211,9 +211,9 @@ public class DialogTools {
 	 */
 	public static void setfueltype(final TextView text, final Context context) {
 		String[] fueltype = null;
-		fueltype = new String[FinalContent.optionlistmessage.getFuel()
-				.size()];
 		if (FinalContent.optionlistmessage.getFuel() != null) {
+			fueltype = new String[FinalContent.optionlistmessage.getFuel()
+					.size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getFuel()
 					.size(); i++) {
 				fueltype[i] = FinalContent.optionlistmessage.getFuel()
@@ -244,9 +244,9 @@ public class DialogTools {
 	 */
 	public static void setgasstander(final TextView text, final Context context) {
 		String[] gasstander = null;
-		gasstander = new String[FinalContent.optionlistmessage
-				.getEmission().size()];
 		if (FinalContent.optionlistmessage.getEmission() != null) {
+			gasstander = new String[FinalContent.optionlistmessage
+					.getEmission().size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getEmission()
 					.size(); i++) {
 				gasstander[i] = FinalContent.optionlistmessage.getEmission()
@@ -277,9 +277,9 @@ public class DialogTools {
 	 */
 	public static void setcountry(final TextView text, final Context context) {
 		String[] country = null;
-		country = new String[FinalContent.optionlistmessage.getCountry()
-				.size()];
 		if (FinalContent.optionlistmessage.getCountry() != null) {
+			country = new String[FinalContent.optionlistmessage.getCountry()
+					.size()];
 			for (int i = 0; i < FinalContent.optionlistmessage.getCountry()
 					.size(); i++) {
 				country[i] = FinalContent.optionlistmessage.getCountry()

@@ -27,18 +27,18 @@ public class HnadleImage {
 		@Override
 		protected Void doInBackground(List<String>... params) {
 
-			// One try wraps the whole loop, so an exception on any image stops the images after
-			// it.
-			try {
-				int length = params[0].size();
-				for (int i = 0;i < length;i++){
+			// Each image has its own try, so an exception on one image does not stop the images
+			// after it.
+			int length = params[0].size();
+			for (int i = 0;i < length;i++){
+				try {
 					// 去掉路径前7个字符的前缀
 					compressionimage(params[0].get(i).substring(7));
+				} catch (Exception e) {
+					System.out.println("cuowu");
+					System.out.println("error = "+e.getMessage());
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				System.out.println("cuowu");
-				System.out.println("error = "+e.getMessage());
-				e.printStackTrace();
 			}
 
 			return null;

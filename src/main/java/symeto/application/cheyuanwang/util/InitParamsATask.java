@@ -84,7 +84,8 @@ public abstract class InitParamsATask extends
 
 		// onDoneInitParams runs before the option version is saved.
 		onDoneInitParams(result);
-		switch (result) {
+		// A null result (a failed database load) falls to default.
+		switch (result == null ? 0 : result) {
 		case REFRESH_DATA:
 			System.out.println("REFRESH DATA FROM NET");
 			// Only after a refresh is FinalContent.optionversion stored under OPTIONVERSION in

@@ -13,7 +13,10 @@ public class PinyinComparator implements Comparator<SortMessage> {
 	public int compare(SortMessage o1, SortMessage o2) {
 
 		int result = 0;
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			// Two entries with the same letters, markers included, are equal.
+			result = 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			// "@" 排在后面，"#" 排在前面
 
 			result = 1;

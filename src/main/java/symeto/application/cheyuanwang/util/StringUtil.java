@@ -39,10 +39,10 @@ public class StringUtil {
 		int min = 0;
 		int second = 0;
 		int yushu = time % 3600;
-		if (time > 3600) {
+		if (time >= 3600) {
 			hour = time / 3600;
 			if (yushu != 0) {
-				if (yushu > 60) {
+				if (yushu >= 60) {
 					min = yushu / 60;
 					if (yushu % 60 != 0) {
 						second = yushu % 60;

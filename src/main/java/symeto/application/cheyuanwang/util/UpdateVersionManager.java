@@ -33,7 +33,7 @@ public class UpdateVersionManager{
 	
 	public boolean updating;
     private Activity mContext;
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
     private boolean forcedUpdate = false;
     private Dialog forcedUpdateDialog;
     private VisionData visionData;
@@ -181,12 +181,16 @@ public class UpdateVersionManager{
 				new DownLoadApkTask().execute(visionData.getDownloadurl());
 			}
 		});
-		builder.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		// A forced update can't be skipped: no "暂不更新" button, and back does not close the dialog.
+		if (!forcedUpdate) {
+			builder.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			});
+		}
+		builder.setCancelable(!forcedUpdate);
 		Dialog dialog = builder.create();
 		dialog.show();
 	
@@ -239,15 +243,16 @@ public class UpdateVersionManager{
         mDownloadDialog.show();
     }
     
-    class DownLoadApkTask extends AsyncTask<String, Integer, Void>{
+    class DownLoadApkTask extends AsyncTask<String, Integer, Boolean>{
     	
     	@Override
     	protected void onPreExecute() {
+    		cancelUpdate = false;
     		showDownloadDialog();
     	}
 
     	@Override
-    	protected Void doInBackground(String... params) {
+    	protected Boolean doInBackground(String... params) {
 			String sdpath = "";
 			URL url;
 			HttpURLConnection connection = null;
@@ -296,7 +301,9 @@ public class UpdateVersionManager{
 							break;
 						}
 						fos.write(buf, 0, n);
-					} while (true);
+					} while (!cancelUpdate);
+					// The file is whole only when the loop reached the end of the stream.
+					return n == -1;
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -320,7 +327,7 @@ public class UpdateVersionManager{
 				}
 
 			}
-    		return null;
+    		return false;
     	}
     	
     	@Override
@@ -329,10 +336,18 @@ public class UpdateVersionManager{
     	}
     	
     	@Override
-    	protected void onPostExecute(Void result) {
+    	protected void onPostExecute(Boolean result) {
 			System.out.println("下载完成...");
 			mDownloadDialog.dismiss();
-			showInstallDialog();
+			// A cancelled download offers nothing; a failed one says so instead of offering to install.
+			if (cancelUpdate) {
+				return;
+			}
+			if (result) {
+				showInstallDialog();
+			} else {
+				ToastUtil.show(mContext, "下载失败");
+			}
     	}
     }
     

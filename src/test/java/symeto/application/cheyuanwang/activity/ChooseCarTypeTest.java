@@ -21,6 +21,7 @@ import android.widget.ListView;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.entity.SortMessage;
+import symeto.application.cheyuanwang.util.PinyinComparator;
 
 /** J2: the brand picker, brand to series to style, series only, or a typed name. */
 public class ChooseCarTypeTest extends AppTestCase {
@@ -92,5 +93,15 @@ public class ChooseCarTypeTest extends AppTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(a::isFinishing);
 		assertEquals("0 0 0 0 五菱 宏光", result(a));
+	}
+
+	@Test
+	public void brandsWithTheSameMarkerSortAsEqual() {
+		for (String marker : new String[] { "#", "@" }) {
+			SortMessage a = new SortMessage(), b = new SortMessage();
+			a.setSortLetters(marker);
+			b.setSortLetters(marker);
+			assertEquals(0, new PinyinComparator().compare(a, b));
+		}
 	}
 }

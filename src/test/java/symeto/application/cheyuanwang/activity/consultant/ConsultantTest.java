@@ -51,6 +51,9 @@ public class ConsultantTest extends AppTestCase {
 		click(a, R.id.search);
 		idleUntil(() -> rowCount(lv) == 2);
 		assertEquals("李顾问", text(row(lv, 1), R.id.consultant_name));
+		type(a, R.id.keysearch, "李&王");
+		click(a, R.id.search);
+		idleUntil(() -> rowCount(lv) == 0);
 		type(a, R.id.keysearch, "");
 		assertEquals(View.GONE, a.findViewById(R.id.search).getVisibility());
 		idleUntil(() -> rowCount(lv) == 4);

@@ -147,6 +147,16 @@ public class ReleaseCarTest extends AppTestCase {
 		assertEquals(7, server.held("cars").size());
 	}
 
+	@Test
+	public void pickersOpenWithoutTheirOptionLists() {
+		login(BROKER_PHONE, PASSWORD);
+		ReleaseCarActivity a = open(ReleaseCarActivity.class);
+		click(a, R.id.res_choosecolor);
+		assertEquals("请选择车辆的颜色", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		click(a, R.id.res_emission);
+		assertEquals("请选择车辆的排量级别", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
 	private static String s(JsonObject o, String key) {
 		return o.get(key).getAsString();
 	}
