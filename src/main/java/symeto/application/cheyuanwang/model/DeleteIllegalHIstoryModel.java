@@ -19,6 +19,10 @@ public class DeleteIllegalHIstoryModel extends BaseModel {
 		this.id = id;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	@Override
 	public Object getParam() {
 

@@ -21,6 +21,10 @@ public class GetConsultantUrgentListModel extends BaseModel{
 		this.page = page;
 		this.uid = uid;
 	}
+	public String getType() {
+		return type;
+	}
+
 	@Override
 	public Object getParam() {
 		return null;

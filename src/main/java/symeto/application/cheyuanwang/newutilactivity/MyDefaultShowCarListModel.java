@@ -126,6 +126,8 @@ public class MyDefaultShowCarListModel extends BaseModel {
 				+ filterChooseMessage.getEmission();
 		if(filterChooseMessage.getUid() != null){
 			path += "&uid=" + filterChooseMessage.getUid();
+		}else if(uid != 0){
+			path += "&uid=" + uid;
 		}
 		
 		// The token is always the last parameter appended.

@@ -252,6 +252,7 @@ View.OnClickListener {
 					intFlag = 0;
 					if (FinalContent.lisCarMessages!=null) {
 						SourceDateList = filledData(FinalContent.lisCarMessages);
+						Collections.sort(SourceDateList, pinyinComparator);
 						filterContentAdapter.updateListView(SourceDateList,intFlag);
 					}
 				}
@@ -390,10 +391,10 @@ View.OnClickListener {
 							break;
 						}
 					}
-					// A zero id restores the menu label from filtersArray. This has to be read
-					// before the same slot is overwritten with brandMessage below.
+					// A zero id restores the menu's default label from resources, because every
+					// pick overwrites its filtersArray slot below.
 					if(selectId==0){
-						listString.set(intFlag, FilterChooseMessage.filtersArray[intFlag]);
+						listString.set(intFlag, getResources().getStringArray(R.array.filter_name)[intFlag]);
 					}else {
 						listString.set(intFlag, brandMessage);
 					}
@@ -564,6 +565,8 @@ View.OnClickListener {
 			filterChooseMessage.setYears(0);
 			filterChooseMessage.setCarbrandname("品牌");
 			filterChooseMessage.setEmission(0);
+			filterChooseMessage.setAid(0);
+			filterChooseMessage.setCid(0);
 			txtCity.setText("全国");
 			lvContent.setVisibility(View.VISIBLE);
 			if(intFlag==0){

@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -23,7 +26,11 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
 import symeto.application.cheyuanwang.activity.consultant.ConsultantBorkerActivity;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
+import symeto.application.cheyuanwang.entity.PageTableMessage;
 import symeto.application.cheyuanwang.entity.SortMessage;
+import symeto.application.cheyuanwang.newutilactivity.MyDefaultShowCarListModel;
+import symeto.application.cheyuanwang.newutilactivity.MyNewFilterCarActivity;
+import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
 import static symeto.application.cheyuanwang.fragment.CarListTest.END;
@@ -157,6 +164,48 @@ public class FilterCarTest extends AppTestCase {
 		idleUntil(() -> a.findViewById(R.id.child_framelayout).isShown());
 		assertEquals(0, rows(lv).size());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.title_search).getVisibility());
+	}
+
+	/** Names of the brand list the content pane shows. */
+	private static String brands(Activity f) {
+		ListAdapter ad = ((ListView) f.findViewById(R.id.filter_content)).getAdapter();
+		String s = "";
+		for (int i = 0; i < ad.getCount(); i++) {
+			s += ((SortMessage) ad.getItem(i)).getName() + " ";
+		}
+		return s;
+	}
+
+	@Test
+	public void myFilterRestoresTitlesKeepsBrandsSortedAndResetsTheCity() {
+		buyCarTab();
+		Bundle b = new Bundle();
+		b.putSerializable("choosemessage", new FilterChooseMessage());
+		MyNewFilterCarActivity f = open(MyNewFilterCarActivity.class, new Intent().putExtra("bundle", b));
+		idleUntil(() -> text(f, R.id.filter_car_message).equals("点击查看6条车源"));
+		String sorted = brands(f);
+		pick(f, 1, 4, 2);
+		pick(f, 1, 0, 6);
+		assertEquals("不限价格", menu(f, 1));
+		((ListView) f.findViewById(R.id.filter_menu)).performItemClick(null, 0, 0);
+		assertEquals(sorted, brands(f));
+		click(f, R.id.filter_choose_city);
+		shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, 0, new Intent()
+				.putExtra("proviceid", "3").putExtra("cityid", "3").putExtra("cityname", "广州"));
+		click(f, R.id.reset_choose);
+		settle();
+		assertEquals("点击查看6条车源", text(f, R.id.filter_car_message));
+		click(f, R.id.filter_car_message);
+		assertEquals(0, ((FilterChooseMessage) shadowOf(f).getResultIntent().getSerializableExtra("filterChooseMessage")).getCid());
+	}
+
+	/** The four-argument search lists one user's cars. */
+	@Test
+	public void oneUsersSearchCountsOnlyHisCars() {
+		MyDefaultShowCarListModel m = new MyDefaultShowCarListModel(1, null, 1, 1);
+		HttpDataRequest.request(m, new Handler(Looper.getMainLooper()));
+		idleUntil(() -> m.getResult() != null);
+		assertEquals(3, ((PageTableMessage) m.getPage()).getTotalCount());
 	}
 
 	@Test

@@ -205,6 +205,17 @@ public class MyPageTest extends AppTestCase {
 	}
 
 	@Test
+	public void dealerRowWaitsForTheDealerList() {
+		MainPageActivity main = mine(BROKER_PHONE);
+		Intent edit = entry(main, R.id.userlayout);
+		synchronized (server) {
+			MyCenterSetingActivity s = open(MyCenterSetingActivity.class, edit);
+			click(s, R.id.choosecarshop);
+			assertNull(shadowOf(s.getApplication()).getLatestPopupWindow());
+		}
+	}
+
+	@Test
 	public void changePasswordThenOnlyTheNewOneLogsIn() {
 		MainPageActivity main = mine(MEMBER_PHONE);
 		MyCenterSetingActivity s = open(MyCenterSetingActivity.class, entry(main, R.id.userlayout));

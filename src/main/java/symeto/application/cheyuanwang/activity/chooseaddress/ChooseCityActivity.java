@@ -83,7 +83,7 @@ public class ChooseCityActivity extends BaseActivity implements
 
 	@Override
 	public void switchModel(BaseModel model) {
-		if (model instanceof GetCityModel) {
+		if (model instanceof GetCityModel && model.getResult() != null) {
 			entity = (CityEntity) model.getResult();
 			// The field is reassigned as well as the adapter, because the click handler indexes
 			// this same list by row position.

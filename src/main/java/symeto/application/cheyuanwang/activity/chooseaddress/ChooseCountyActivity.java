@@ -78,7 +78,7 @@ public class ChooseCountyActivity extends BaseActivity implements
 
 	@Override
 	public void switchModel(BaseModel model) {
-		if (model instanceof GetCountyModel) {
+		if (model instanceof GetCountyModel && model.getResult() != null) {
 			entity = (CountyEntity) model.getResult();
 			// Reassigned together with the adapter, so a click position maps to the row that was
 			// shown.

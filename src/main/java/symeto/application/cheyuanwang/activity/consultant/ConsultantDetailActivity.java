@@ -202,7 +202,9 @@ public class ConsultantDetailActivity extends BaseActivity implements
 	@Override
 	public void switchModel(BaseModel model) {
 		if (model != null) {
-			if (model instanceof GeConsultantRecommendModel) {
+			// A reply that comes after the user left the on-sale tab is dropped, so it can't replace
+			// the urgent list.
+			if (model instanceof GeConsultantRecommendModel && choosetype == 1) {
 				// The server's paging replaces the local counters, including the default page size
 				// of 10.
 				pageTableMessage = (PageTableMessage) model.getPage();
@@ -240,9 +242,10 @@ public class ConsultantDetailActivity extends BaseActivity implements
 					}
 				}
 			}
-			// Buy and sell share urgentlist. The adapter is picked from choosetype at the time the
-			// response arrives.
-			if (model instanceof GetConsultantUrgentListModel) {
+			// Buy and sell share urgentlist, so only a reply for the selected tab is used: server
+			// type "1" for choosetype 2, "2" for choosetype 3.
+			if (model instanceof GetConsultantUrgentListModel
+					&& ((GetConsultantUrgentListModel) model).getType().equals(String.valueOf(choosetype - 1))) {
 				pageTableMessage = (PageTableMessage) model.getPage();
 				intCurrentPage = pageTableMessage.getCurrentPage();
 				intTotalCount = pageTableMessage.getTotalCount();
@@ -274,11 +277,10 @@ public class ConsultantDetailActivity extends BaseActivity implements
 					}
 				}
 			}
-			if (model instanceof GetUserDetailModel) {
+			// A missing profile keeps the entity held so far, so the buttons can still read it.
+			if (model instanceof GetUserDetailModel && model.getResult() != null) {
 				userdetail = (UserDetailEntity) model.getResult();
-				if (userdetail != null) {
-					setuserdetaildata(userdetail);
-				}
+				setuserdetaildata(userdetail);
 			}
 			// This runs for every model type, so a pull gesture always ends once any response is
 			// handled.
@@ -301,8 +303,9 @@ public class ConsultantDetailActivity extends BaseActivity implements
 			startActivity(shareintent);
 			break;
 		case R.id.tel:
-			// A zero-length number shows the toast instead of dialing.
-			if (userdetail.getMobilephone().length()>0) {
+			// A missing or zero-length number, as before the profile arrives, shows the toast
+			// instead of dialing.
+			if (userdetail.getMobilephone() != null && userdetail.getMobilephone().length()>0) {
 				Intent telintent=new Intent(Intent.ACTION_CALL);
 				telintent.setData(Uri.parse("tel:"+userdetail.getMobilephone()));
 				startActivity(telintent);

@@ -124,6 +124,13 @@ public class ChooseReleaseActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the self-reposting refresh started in onCreate.
+		handler.removeMessages(1);
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 		overridePendingTransition(0, R.anim.activity_close);

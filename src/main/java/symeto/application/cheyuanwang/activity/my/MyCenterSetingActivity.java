@@ -251,7 +251,9 @@ public class MyCenterSetingActivity extends BaseActivity implements View.OnClick
 
 			if (model instanceof ChangeMyMessageModel) {
 				ResponseMessage message = (ResponseMessage) model.getResult();
-				if (message.getSucc().equals("true")) {
+				if (message == null) {
+					Toast.makeText(this, "您当前的网络不稳定，请重试", Toast.LENGTH_SHORT).show();
+				} else if (message.getSucc().equals("true")) {
 					// The result must be set before finish() so the caller receives it.
 					setresult();
 					Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
@@ -319,8 +321,11 @@ public class MyCenterSetingActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.choosecarshop:
-			// carshopOptions is null until the first dealer list has arrived in switchModel.
-			carshopOptions.showAtLocation(carshop, Gravity.BOTTOM, 0, 0);
+			// carshopOptions is null until the first dealer list has arrived in switchModel; until
+			// then the tap does nothing.
+			if (carshopOptions != null) {
+				carshopOptions.showAtLocation(carshop, Gravity.BOTTOM, 0, 0);
+			}
 			break;
 			
 		case R.id.choosecarresourse:

@@ -72,10 +72,12 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 		if(model!=null){
 			if(model instanceof GetTeamManageModel){
 				mess=(List<TeamEntity>) model.getResult();
-				// A null or empty result leaves the adapter showing its previous rows.
-				if(mess!=null&&mess.size()>0){
-					adapter.setdata(mess);
+				// A null result counts as an empty team, so the adapter always shows mess, which the
+				// swipe positions index.
+				if(mess==null){
+					mess=new ArrayList<TeamEntity>();
 				}
+				adapter.setdata(mess);
 			}
 			if(model instanceof DeleteTeamItemModel){
 				ResponseMessage result=(ResponseMessage) model.getResult();

@@ -36,11 +36,6 @@ public class WeiZhangHistoryActivity extends BaseActivity implements View.OnClic
     private List<IllegalHistory.Illegalentity> list ;
     private IllegalHistoryAdapter adapter ;
     private IllegalQueryEntity entity;
-    /**
-     * Position of the row whose delete request is pending. Only the latest swipe is kept, and it
-     * is read back when the delete response arrives.
-     */
-    private int po;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +69,6 @@ public class WeiZhangHistoryActivity extends BaseActivity implements View.OnClic
         adapter.setSideslipListener(new IllegalHistoryAdapter.Sideslip(){
             @Override
             public void deleteitem(int position) {
-                po = position;
                 DeleteIllegalHIstoryModel model = new DeleteIllegalHIstoryModel(list.get(position).getId());
                 HttpDataRequest.request(model,handler);
             }
@@ -114,9 +108,16 @@ public class WeiZhangHistoryActivity extends BaseActivity implements View.OnClic
         if(model instanceof DeleteIllegalHIstoryModel){
                 ResponseMessage result = (ResponseMessage) model.getResult();
                 if(result.getSucc().equals("true")){
-                    // Removes the row at the position saved when it was swiped. Deleting it from
-                    // the adapter alone would leave the list and the screen out of step.
-                    list.remove(po);
+                    // Removes the row of the record this reply deleted, found by its id, since
+                    // another swipe may be pending and rows move as they go. Deleting it from the
+                    // adapter alone would leave the list and the screen out of step.
+                    String id = ((DeleteIllegalHIstoryModel) model).getId();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getId().equals(id)) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     adapter.setdata(list);
                     Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                 }else{

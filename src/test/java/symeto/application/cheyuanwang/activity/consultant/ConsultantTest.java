@@ -1,12 +1,14 @@
 package symeto.application.cheyuanwang.activity.consultant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import symeto.application.cheyuanwang.AppTestCase;
@@ -105,6 +107,27 @@ public class ConsultantTest extends AppTestCase {
 		assertEquals(ConsultantBorkerActivity.class.getName(), target(broker));
 		assertEquals("1", broker.getStringExtra("uid"));
 		assertEquals("13800000001", broker.getStringExtra("tel"));
+	}
+
+	/** Taps before the first replies: the phone waits for the profile, and late lists keep to their own tab. */
+	@Test
+	public void tapsBeforeTheRepliesArrive() {
+		ConsultantDetailActivity a;
+		synchronized (server) {
+			a = open(ConsultantDetailActivity.class, new Intent().putExtra("uid", "1"));
+			click(a, R.id.tel);
+			assertEquals("未公布电话", ShadowToast.getTextOfLatestToast());
+			click(a, R.id.urgentbuy);
+			click(a, R.id.urgentsell);
+		}
+		// the replies come in the order sent; one task at a time, the first list shown is the selling one
+		ListView lv = (ListView) a.findViewById(R.id.noscrolllistview);
+		long end = System.currentTimeMillis() + 10000;
+		while (lv.getAdapter() == null || lv.getAdapter().getCount() == 0) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("别克 英朗", text(row(lv, 0), R.id.carname));
 	}
 
 	/** Started from Mine's "共享车源" with the broker's own id; Mine's two shop entries pass the same id as a String. */

@@ -114,20 +114,26 @@ public class IllegalQueryTest extends AppTestCase {
 		click(a, R.id.illegal_query);
 		awaitToast("暂无违章记录");
 		assertEquals(2, server.held("histories").size());
+		type(a, R.id.illegal_brandnum, "C24680");
+		click(a, R.id.illegal_query);
+		idleUntil(() -> server.held("histories").size() == 3);
 
 		click(a, R.id.queryhistory);
 		WeiZhangHistoryActivity h = open(WeiZhangHistoryActivity.class, next(a));
 		ListView rows = h.findViewById(R.id.queryhistory);
-		idleUntil(() -> rows.getAdapter().getCount() == 2);
+		idleUntil(() -> rows.getAdapter().getCount() == 3);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("京B67890", text(rows.getChildAt(0), R.id.brandnum));
-		assertEquals("北京", text(rows.getChildAt(1), R.id.address));
-		shadowOf(rows).performItemClick(1);
+		assertEquals("京B67890", text(rows.getChildAt(1), R.id.brandnum));
+		assertEquals("北京", text(rows.getChildAt(2), R.id.address));
+		shadowOf(rows).performItemClick(2);
 		assertEquals("京A12345", await(h, IlleagalResultActivity.class).getStringExtra("brandnum"));
 
+		// two rows swiped before the first reply: each reply takes away its own row
 		rows.getChildAt(0).findViewById(R.id.collect_delete).performClick();
-		awaitToast("删除成功");
-		assertEquals(1, rows.getAdapter().getCount());
+		rows.getChildAt(1).findViewById(R.id.collect_delete).performClick();
+		idleUntil(() -> server.held("histories").size() == 1 && rows.getAdapter().getCount() == 1);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("京A12345", text(row(rows, 0), R.id.brandnum));
 		assertEquals("京A12345", server.held("histories").get(0).get("hphm").getAsString());
 	}
 
