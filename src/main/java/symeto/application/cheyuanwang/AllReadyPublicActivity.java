@@ -55,7 +55,7 @@ public class AllReadyPublicActivity extends BaseActivity implements
 	protected PageTableMessage pageTableMessage;  
 	protected int intPageSize = 10;// 每页显示个数  
 	/**
-	 * Stays 0 until the first page response sets it from the server's page data.
+	 * The page last asked for; a page response sets it again from the server's page data.
 	 */
 	protected int intCurrentPage;  
 	protected int intTotalCount;
@@ -172,10 +172,13 @@ public class AllReadyPublicActivity extends BaseActivity implements
 				mylist = (List<DefaultDataMessage>) model.getResult();
 				System.out.println("list" + mylist.size());
 
-				// An empty response clears the list and leaves the paging fields as they were.
+				// An empty first page clears the list; an empty later page keeps the rows already
+				// loaded. Both leave the paging fields as they were.
 				if (mylist.size() == 0) {
-					listMessages.clear();
-					nomessage.setVisibility(View.VISIBLE);
+					if (intCurrentPage == 1) {
+						listMessages.clear();
+						nomessage.setVisibility(View.VISIBLE);
+					}
 				} else {
 					nomessage.setVisibility(View.GONE);
 					// Server paging values replace the local ones, including intPageSize.
@@ -336,6 +339,7 @@ public class AllReadyPublicActivity extends BaseActivity implements
 	 * response comes back through handler.
 	 */
 	public void getdata(int page) {
+		intCurrentPage = page;
 		GetAlreadyPublicListModel model = new GetAlreadyPublicListModel(page,
 				type, FinalContent.userinfo.getUid());
 		HttpDataRequest.request(model, handler);

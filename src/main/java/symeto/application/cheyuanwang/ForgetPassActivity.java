@@ -126,6 +126,12 @@ public class ForgetPassActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
+
 	/**
 	 * 判断用户输入是否符合规则
 	 */

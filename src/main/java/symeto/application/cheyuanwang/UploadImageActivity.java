@@ -118,19 +118,21 @@ public class UploadImageActivity extends BaseActivity implements AdapterView.OnI
 									newpic.add(string);
 								}
 							 }	
-							// For "daypic" the collected names are also saved to the profile.
+							// For "daypic" the collected names are also saved to the profile, and
+							// finishing waits for the profile save reply.
 							if (where!=null&&where.equals("daypic")) {
 								MyMessage me=new MyMessage();
 								makepic(me);
 								ChangeMyMessageModel mymodel=new ChangeMyMessageModel(me);
 								HttpDataRequest.postRequest(mymodel, handler);
-							}
+							}else {
 							   
 							   Intent intent=new Intent();
 							   intent.putStringArrayListExtra("pic",(ArrayList<String>) newpic);
 						       intent.putStringArrayListExtra("showlist",(ArrayList<String>) showlist);
 						       setResult(100, intent);
 						       finish();
+							}
 							   
 	                  }else {
                 	          

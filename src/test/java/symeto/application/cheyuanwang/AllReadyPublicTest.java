@@ -58,6 +58,18 @@ public class AllReadyPublicTest extends AppTestCase {
 	}
 
 	@Test
+	public void anEmptyPageAfterTheLastKeepsTheRows() {
+		login(BROKER_PHONE, PASSWORD);
+		AllReadyPublicActivity a = open(AllReadyPublicActivity.class);
+		ListView rows = (ListView) a.findViewById(R.id.alreadypubliclist);
+		idleUntil(() -> rows.getChildCount() == 4);
+		a.getdata(2);
+		settle();
+		assertEquals(4, rows.getChildCount());
+		assertEquals(View.GONE, a.findViewById(R.id.nomessage).getVisibility());
+	}
+
+	@Test
 	public void editShowsTheCarAgainAndSavesTheChange() {
 		login(BROKER_PHONE, PASSWORD);
 		AllReadyPublicActivity a = open(AllReadyPublicActivity.class);

@@ -26,8 +26,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import net.tsz.afinal.FinalHttp;
 import symeto.application.cheyuanwang.activity.CarDetailActivity;
+import symeto.application.cheyuanwang.activity.CarDetailUsedActivity;
 import symeto.application.cheyuanwang.activity.ChooseImageActivity;
 import symeto.application.cheyuanwang.activity.FilterCarActivity;
 import symeto.application.cheyuanwang.activity.MyUngentBuyActivity;
@@ -97,6 +99,14 @@ public class ScreensTest extends AppTestCase {
 			}
 		}
 		assertEquals("", String.join("\n", failed));
+	}
+
+	@Test
+	public void recreatedScreensAddNoSecondFragment() {
+		login(BROKER_PHONE, PASSWORD);
+		ActivityController<CarDetailUsedActivity> c = Robolectric.buildActivity(CarDetailUsedActivity.class).setup();
+		c.recreate();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.topfragment)).getChildCount());
 	}
 
 	/** Screen -> the extras each of its callers sends; objects come from the server's replies. */

@@ -31,8 +31,10 @@ public class CarDetailUsedActivity extends BaseFragmentActivity{
 		topfragment = new My_top_fragment();
 		fm = this.getSupportFragmentManager();
 		ft = fm.beginTransaction();
-		// Puts the top fragment into the topfragment container each time the activity is created.
-		ft.add(R.id.topfragment, topfragment);
+		// Puts the top fragment into the topfragment container, unless a restored one is there.
+		if (fm.findFragmentById(R.id.topfragment) == null) {
+			ft.add(R.id.topfragment, topfragment);
+		}
 		ft.commit();
 		list=(NoScrollListView) findViewById(R.id.car_list);
 	}

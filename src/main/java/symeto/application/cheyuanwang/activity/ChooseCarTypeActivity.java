@@ -329,9 +329,10 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 						listData.get(groupPosition)).get(childPosition);
 				secondCarId = sGuess.getSeries_id();
 				
-				// cardetailName was reset to "brand " when the brand was picked, so picking series
-				// Y of brand X gives "X Y". A style Z picked later appends " Z", giving "X Y Z".
-				cardetailName += sGuess.getSeries_name();
+				// cardetailName starts again from the brand title shown above the series, so picking
+				// series Y of brand X gives "X Y", also after another series was picked before. A
+				// style Z picked later appends " Z", giving "X Y Z".
+				cardetailName = txtSubName.getText() + " " + sGuess.getSeries_name();
 				// With "secbrand" the chooser stops at the series level and returns result code
 				// 2000 without a style id.
 				if (where != null && where.equals("secbrand")) {

@@ -200,8 +200,8 @@ public class ChooseImageActivity extends BaseActivity implements
 			try {
 				int size = listpaths.size();
 				for (int i = 0; i < size; i++) {
-					piclists.add(listpaths.get(i));
 					compressionimage(listpaths.get(i).substring(7));
+					piclists.add(listpaths.get(i));
 				}
 			} catch (Exception e) {
 				System.out.println("cuowu");

@@ -241,6 +241,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 					intFlag = 0;
 					if (FinalContent.lisCarMessages != null) {
 						SourceDateList = filledData(FinalContent.lisCarMessages);
+						Collections.sort(SourceDateList, pinyinComparator);
 						filterContentAdapter.updateListView(SourceDateList,intFlag);
 					}
 				} 
@@ -604,6 +605,9 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 			filterChooseMessage.setYears(0);//年
 			filterChooseMessage.setCarbrandname("品牌");
 			filterChooseMessage.setEmission(0);
+			filterChooseMessage.setIswholesale("0");
+			filterChooseMessage.setAid(0);
+			filterChooseMessage.setCid(0);
 			txtCity.setText("全国");
 			lvContent.setVisibility(View.VISIBLE);
 			if (intFlag == 0 ) {

@@ -85,6 +85,8 @@ public class LogoActivity extends BaseActivity {
 	}
 
 	private volatile boolean isAbleToStart = false;
+	/** Set on the main thread once the data has loaded; the timer then opens the page. */
+	private boolean isDataLoaded = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -103,6 +105,14 @@ public class LogoActivity extends BaseActivity {
 			public void run() {
 				isAbleToStart = true;
 				timer.cancel();
+				myhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isDataLoaded) {
+							isAbleTostartActivity();
+						}
+					}
+				});
 			}
 
 		}, 2000);
@@ -196,15 +206,13 @@ public class LogoActivity extends BaseActivity {
 		} 
 	}
 	/**
-	 * 开启页面的执行函数，如果数据加载完且动画时间足够就开启页面
+	 * 开启页面的执行函数，如果数据加载完且动画时间足够就开启页面；时间未到时由定时器在到时后开启
 	 */
 	private void isAbleTostartActivity(){
-		while(true){
-			if(isAbleToStart){
-				startActivity(intent);
-				LogoActivity.this.finish();
-				break;
-			}
+		isDataLoaded = true;
+		if(isAbleToStart && !isFinishing()){
+			startActivity(intent);
+			LogoActivity.this.finish();
 		}
 		
 	}

@@ -69,8 +69,11 @@ public class MainPageActivity extends BaseFragmentActivity {
 		FragmentTransaction ft = fm.beginTransaction();
 		EventBus.getDefault().register(this);
 		// Both "search" and "first" are added in this transaction, which is committed at the end
-		// of onCreate. After that commit, both tags resolve in the listener below.
-		ft.add(R.id.realtabcontent, new SearchCarFrageMent(this), "search");
+		// of onCreate. After that commit, both tags resolve in the listener below. A recreated
+		// activity gets them back from its saved state and adds neither again.
+		if (savedInstanceState == null) {
+			ft.add(R.id.realtabcontent, new SearchCarFrageMent(this), "search");
+		}
 		// An existing "first" fragment found by tag is reused. A new one is created only when the
 		// lookup returns null.
 		FirstFrageMent = (FirstFragment) fm.findFragmentByTag("first");
@@ -182,7 +185,9 @@ public class MainPageActivity extends BaseFragmentActivity {
 			}
 		});
 
-		ft.add(R.id.realtabcontent, FirstFrageMent, "first");
+		if (savedInstanceState == null) {
+			ft.add(R.id.realtabcontent, FirstFrageMent, "first");
+		}
 		ft.commit();
 		addApkVision();
 

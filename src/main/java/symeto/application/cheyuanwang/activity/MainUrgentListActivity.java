@@ -50,10 +50,16 @@ public class MainUrgentListActivity extends BaseFragmentActivity implements View
 		fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
 
-		// Sell is added and hidden in the same commit, so the buy list is the one shown first.
-		ft.add(R.id.listfragment, urgentsell);
-		ft.hide(urgentsell);
-		ft.add(R.id.listfragment, urgentbuy);
+		// Sell is added and hidden in the same commit, so the buy list is the one shown first. A
+		// recreated activity takes back the two lists restored from its saved state instead.
+		if (fm.findFragmentByTag("buy") == null) {
+			ft.add(R.id.listfragment, urgentsell, "sell");
+			ft.hide(urgentsell);
+			ft.add(R.id.listfragment, urgentbuy, "buy");
+		} else {
+			urgentsell = (MainUrgentListFragment) fm.findFragmentByTag("sell");
+			urgentbuy = (MainUrgentListFragment) fm.findFragmentByTag("buy");
+		}
 		ft.commit();
 
 		text1.setOnClickListener(this);

@@ -158,9 +158,12 @@ public class MyUngentBuyActivity extends BaseActivity implements View.OnClickLis
 				intPageSize = pageTableMessage.getPageSize();
 				List<UrgentEntity> mylist = new ArrayList<UrgentEntity>();
 				mylist = (List<UrgentEntity>) model.getResult();
-				// An empty page only shows the empty message. The list and the pull mode stay as
-				// they were.
+				// An empty page shows the empty message; an empty first page also clears the list.
+				// The pull mode stays as it was.
 				if (mylist.size() == 0) {
+					if (intCurrentPage == 1) {
+						list.clear();
+					}
 					nomessage.setVisibility(View.VISIBLE);
 				} else {
 					nomessage.setVisibility(View.GONE);

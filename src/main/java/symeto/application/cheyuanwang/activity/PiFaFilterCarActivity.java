@@ -284,6 +284,7 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 					intFlag = 0;
 					if (FinalContent.lisCarMessages != null) {
 						SourceDateList = filledData(FinalContent.lisCarMessages);
+						Collections.sort(SourceDateList, pinyinComparator);
 						filterContentAdapter.updateListView(SourceDateList,
 								intFlag);
 					}
@@ -655,6 +656,9 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 			filterChooseMessage.setYears(0);
 			filterChooseMessage.setCarbrandname("品牌");
 			filterChooseMessage.setEmission(0);
+			filterChooseMessage.setIswholesale("0");
+			filterChooseMessage.setAid(0);
+			filterChooseMessage.setCid(0);
 			txtCity.setText("全国");
 			lvContent.setVisibility(View.VISIBLE);
 			// The letter sidebar only applies to the brand list (intFlag 0).

@@ -163,10 +163,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			case R.id.jingjimodel:
 				// The car-shop picker is offered only once an address has been chosen.
 				// onActivityResult writes the address text and asks for the shop list that builds
-				// carshopOptions.
+				// carshopOptions; until that list has arrived the tap does nothing.
 				if ((jijiaddress.getText().toString().trim() != null) && !(jijiaddress.getText().toString().trim().equals("")))
 				{
-					carshopOptions.showAtLocation(jingjimodel, Gravity.BOTTOM, 0, 0);
+					if (carshopOptions != null)
+					{
+						carshopOptions.showAtLocation(jingjimodel, Gravity.BOTTOM, 0, 0);
+					}
 				}
 				else
 				{
@@ -329,6 +332,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mc.cancel();
+	}
+
 	private void reguest()
 	{
 		RegisterModel model = new RegisterModel(remsg);
@@ -394,6 +404,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						remsg.setRid(countyid);
 
 						jijiaddress.setText(provicename + "\t" + cityname + "\t" + countyname);
+						// A shop picked for an earlier county does not belong to this one.
+						jingjimodel.setText("");
+						remsg.setDealerid(null);
+						carshopOptions = null;
 
 						// The shop list is fetched per county. Each new county replaces the list
 						// and rebuilds the picker.

@@ -87,8 +87,12 @@ public class UrgentDetailActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.urgentdetail_tel:
-			// entity is set only when a detail response arrives. An empty phone shows a toast
-			// instead of dialing. ACTION_CALL dials at once and needs the CALL_PHONE permission.
+			// entity is set only when a detail response arrives; until then the tap does nothing.
+			// An empty phone shows a toast instead of dialing. ACTION_CALL dials at once and needs
+			// the CALL_PHONE permission.
+			if (entity == null) {
+				break;
+			}
 			if (entity.getTel().length() > 0) {
 				Intent telintent = new Intent(Intent.ACTION_CALL);
 

@@ -119,12 +119,34 @@ public class AccountTest extends AppTestCase {
 		assertEquals("no", pick.getStringExtra("visiable"));
 		shadowOf(a).receiveResult(pick, 0, null);
 		assertEquals("未选择地址", toast());
-		shadowOf(a).receiveResult(pick, 0, new Intent().putExtra("proviceid", "1").putExtra("provicename", "北京")
-				.putExtra("cityid", "1").putExtra("cityname", "北京").putExtra("countyid", "2").putExtra("countyname", "海淀区"));
+		// a dealer of another county, picked first, goes when the county changes
+		shadowOf(a).receiveResult(pick, 0, county("1", "朝阳区"));
+		click(a, R.id.jingjimodel);
+		pickDealer(a);
+		assertEquals("朝阳汇通车行", text(a, R.id.jingjimodel));
+		shadowOf(a).receiveResult(pick, 0, county("2", "海淀区"));
+		assertEquals("", text(a, R.id.jingjimodel));
 		assertEquals("北京\t北京\t海淀区", text(a, R.id.jijiaddress));
 		click(a, R.id.loginregist);
 		assertEquals("请选择车商", toast());
-		// the dealer picker is built once the dealers of the county have arrived
+		pickDealer(a);
+		assertEquals("中关村名车", text(a, R.id.jingjimodel));
+		click(a, R.id.loginregist);
+		idleUntil(a::isFinishing);
+		JsonObject u = user("13712345678");
+		assertEquals("1", u.get("isagent").getAsString());
+		assertEquals("2", u.get("rid").getAsString());
+		assertEquals("3", u.get("dealerid").getAsString());
+		assertEquals(u.get("id").getAsString(), FinalContent.userinfo.getUid());
+	}
+
+	private static Intent county(String id, String name) {
+		return new Intent().putExtra("proviceid", "1").putExtra("provicename", "北京").putExtra("cityid", "1")
+				.putExtra("cityname", "北京").putExtra("countyid", id).putExtra("countyname", name);
+	}
+
+	/** Waits for the county's dealer picker, as the shop list builds it, and confirms its first row. */
+	private static void pickDealer(RegisterActivity a) throws Exception {
 		Field options = RegisterActivity.class.getDeclaredField("carshopOptions");
 		options.setAccessible(true);
 		idleUntil(() -> {
@@ -137,14 +159,6 @@ public class AccountTest extends AppTestCase {
 		click(a, R.id.jingjimodel);
 		ViewGroup bar = (ViewGroup) ((ViewGroup) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
 		bar.getChildAt(1).performClick();
-		assertEquals("中关村名车", text(a, R.id.jingjimodel));
-		click(a, R.id.loginregist);
-		idleUntil(a::isFinishing);
-		JsonObject u = user("13712345678");
-		assertEquals("1", u.get("isagent").getAsString());
-		assertEquals("2", u.get("rid").getAsString());
-		assertEquals("3", u.get("dealerid").getAsString());
-		assertEquals(u.get("id").getAsString(), FinalContent.userinfo.getUid());
 	}
 
 	@Test

@@ -65,9 +65,12 @@ public class ChooseCarTypeTest extends AppTestCase {
 		assertEquals("大众", text(full, R.id.car_type_filter_title));
 		row(full, R.id.car_type_sub_brand_message, 4, 1);
 		assertEquals("速腾", text(full, R.id.car_type_sub_filter_title));
+		// back to the series, and another one
+		click(full, R.id.sub_brand_car);
+		row(full, R.id.car_type_sub_brand_message, 4, 3);
 		row(full, R.id.car_type_subsub_brand_message, 4, 1);
 		assertTrue(full.isFinishing());
-		assertEquals("2000 1 11 111 大众 速腾 2018款 1.4T 自动舒适型", result(full));
+		assertEquals("2000 1 12 121 大众 帕萨特 2017款 1.8T 自动尊荣版", result(full));
 
 		ChooseCarTypeActivity series = picker("secbrand");
 		brand(series, "奥迪");

@@ -77,6 +77,18 @@ public class FilterCarTest extends AppTestCase {
 		returnTo(f, pickCity.intent, p);
 	}
 
+	/** The brand list, opened again after another menu, keeps its letter order. */
+	private static void brandsInLetterOrder(Activity f) {
+		ListView menus = f.findViewById(R.id.filter_menu), content = f.findViewById(R.id.filter_content);
+		menus.performItemClick(null, 1, 1);
+		menus.performItemClick(null, 0, 0);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < content.getAdapter().getCount(); i++) {
+			sb.append(((SortMessage) content.getAdapter().getItem(i)).getName()).append(' ');
+		}
+		assertEquals("不限品牌 奥迪 宝马 本田 别克 大众 丰田 ", sb.toString());
+	}
+
 	@Test
 	public void brandAndSeriesNarrowTheCountAndTheList() {
 		MainPageActivity a = buyCarTab();
@@ -84,7 +96,7 @@ public class FilterCarTest extends AppTestCase {
 		idleUntil(() -> rows(lv).size() == 7);
 		assertEquals(View.GONE, a.findViewById(R.id.buycar_top).getVisibility());
 		FilterCarActivity f = filter(a, R.id.title_search, FilterCarActivity.class, 6);
-		((ListView) f.findViewById(R.id.filter_menu)).performItemClick(null, 0, 0);
+		brandsInLetterOrder(f);
 		ListView brands = f.findViewById(R.id.filter_content);
 		ListAdapter ad = brands.getAdapter();
 		int vw = 0;
@@ -124,6 +136,9 @@ public class FilterCarTest extends AppTestCase {
 		idleUntil(() -> text(f, R.id.filter_car_message).equals("点击查看6条车源"));
 		assertEquals("不限价格", menu(f, 1));
 		pick(f, 8, 1, 3);
+		click(f, R.id.reset_choose);
+		idleUntil(() -> text(f, R.id.filter_car_message).equals("点击查看6条车源"));
+		pick(f, 8, 1, 3);
 
 		confirm(a, f);
 		XListView lv = a.findViewById(R.id.lv_defult);
@@ -145,6 +160,9 @@ public class FilterCarTest extends AppTestCase {
 		shadowOf(f).receiveResult(pickCity.intent, 0, new Intent().putExtra("proviceid", "3").putExtra("provicename", "广东")
 				.putExtra("cityid", "3").putExtra("cityname", "广州"));
 		assertEquals("广州", text(f, R.id.txt));
+		click(f, R.id.reset_choose);
+		settle();
+		assertEquals("点击查看6条车源", text(f, R.id.filter_car_message));
 		pickPlace(f, pickCity, R.id.quanguo);
 		assertEquals("全国", text(f, R.id.txt));
 		locate("广州市");
@@ -176,6 +194,10 @@ public class FilterCarTest extends AppTestCase {
 		locate("北京市");
 		pickPlace(f, pickCity, R.id.gpsaddress);
 		assertEquals("北京", text(f, R.id.txt));
+		pick(f, 8, 1, 2);
+		click(f, R.id.reset_choose);
+		idleUntil(() -> text(f, R.id.filter_car_message).equals("点击查看3条车源"));
+		pickPlace(f, pickCity, R.id.gpsaddress);
 		pick(f, 8, 1, 2);
 
 		FilterChooseMessage chosen = (FilterChooseMessage) confirm(b, f).getSerializableExtra("filterChooseMessage");

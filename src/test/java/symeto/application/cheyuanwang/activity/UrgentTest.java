@@ -2,6 +2,7 @@ package symeto.application.cheyuanwang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -122,6 +123,14 @@ public class UrgentTest extends AppTestCase {
 		Intent call = next(d);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000002", call.getDataString());
+	}
+
+	@Test
+	public void phoneRowWaitsForThePost() {
+		server.stop();
+		UrgentDetailActivity d = open(UrgentDetailActivity.class, new Intent().putExtra("carid", 2).putExtra("type", "2"));
+		click(d, R.id.urgentdetail_tel);
+		assertNull(next(d));
 	}
 
 	@Test
