@@ -1,11 +1,17 @@
 package symeto.application.cheyuanwang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
@@ -14,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import symeto.application.cheyuanwang.activity.CarDetailActivity;
 import symeto.application.cheyuanwang.activity.fabu.ReleaseCarActivity;
+import symeto.application.cheyuanwang.adapter.AlreadyPublicAdapter;
+import symeto.application.cheyuanwang.entity.DefaultDataMessage;
 
 /** F5 my published cars, and F2 editing one of them. */
 public class AllReadyPublicTest extends AppTestCase {
@@ -120,5 +128,27 @@ public class AllReadyPublicTest extends AppTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** A fresh list handed to the adapter after the end row shows its last car as a car. */
+	@Test
+	public void freshListAfterTheEndRowShowsItsLastCar() {
+		AlreadyPublicAdapter ad = new AlreadyPublicAdapter(RuntimeEnvironment.getApplication(), cars("a", "b"), 1);
+		ad.setfootviewshow();
+		assertFalse(ad.getclickable(2));
+		List<DefaultDataMessage> fresh = cars("c", "d");
+		ad.setmessage(fresh);
+		assertTrue(ad.getclickable(1));
+		ad.setfootviewshow();
+		ad.setmessage(fresh);
+		assertFalse(ad.getclickable(2));
+	}
+
+	private static List<DefaultDataMessage> cars(String... names) {
+		List<DefaultDataMessage> l = new ArrayList<DefaultDataMessage>();
+		for (String n : names) {
+			l.add(new Gson().fromJson("{\"carname\":\"" + n + "\"}", DefaultDataMessage.class));
+		}
+		return l;
 	}
 }

@@ -49,8 +49,13 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 		this.type=type;
 	}
 
+	/**
+	 * The footer stays only while the list still ends with its placeholder (null carname), so fresh
+	 * data shows its last listing as a listing.
+	 */
 	public void setmessage(List<DefaultDataMessage> carlist) {
 		this.listMessages = carlist;
+		icon = icon && carlist.size() > 0 && carlist.get(carlist.size() - 1).getCarname() == null;
 		notifyDataSetChanged();
 	}
 
@@ -142,8 +147,8 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 		imageLoader.displayImage(listMessages.get(index).getLogo(),holder.myimage, Optionhelpler.gettestOption());
 		holder.myname.setText(listMessages.get(index).getUsername());
 		holder.mytime.setText(listMessages.get(index).getListtime());
-		// A null p_cartype leaves the badge as the recycled row had it. "1" shows external
-		// visibility, "2" internal, and "3" both.
+		// "1" shows external visibility, "2" internal, and "3" both. A null or other p_cartype
+		// hides the badge.
 		if(listMessages.get(index).getP_cartype()!=null){
 			holder.righticon.setVisibility(View.VISIBLE);
 			if(listMessages.get(index).getP_cartype().equals("1")){
@@ -152,7 +157,11 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				holder.righticon.setText("内网可见");
 			}else if(listMessages.get(index).getP_cartype().equals("3")){
 				holder.righticon.setText("内外网可见");
+			}else{
+				holder.righticon.setVisibility(View.GONE);
 			}
+		}else{
+			holder.righticon.setVisibility(View.GONE);
 		}
 	}
 

@@ -128,8 +128,8 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 		imageLoader.displayImage(listMessages.get(index).getLogo(),holder.myimage, Optionhelpler.gettestOption());
 		holder.myname.setText(listMessages.get(index).getUsername());
 		holder.mytime.setText(listMessages.get(index).getListtime());
-		// If p_cartype is null, the badge keeps whatever the recycled row showed. The codes "1",
-		// "2" and "3" map to external, internal and both.
+		// The codes "1", "2" and "3" map to external, internal and both. A null or other
+		// p_cartype hides the badge.
 		if(listMessages.get(index).getP_cartype()!=null){
 			holder.righticon.setVisibility(View.VISIBLE);
 			if(listMessages.get(index).getP_cartype().equals("1")){
@@ -138,7 +138,11 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 				holder.righticon.setText("内网可见");
 			}else if(listMessages.get(index).getP_cartype().equals("3")){
 				holder.righticon.setText("内外网可见");
+			}else{
+				holder.righticon.setVisibility(View.GONE);
 			}
+		}else{
+			holder.righticon.setVisibility(View.GONE);
 		}
 
 	}

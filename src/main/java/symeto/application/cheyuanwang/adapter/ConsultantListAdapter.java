@@ -52,6 +52,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 		for (int i = 0; i < result.size(); i++) {
 			list.add((ConsultantEntity) result.get(i));
 		}
+		icon = false;
 		notifyDataSetChanged();
 	}
 
@@ -159,9 +160,11 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 	@Override
 	public void setfootviewshow() {
 		// The empty entity becomes the footer row. It is never bound because its view type is
-		// lastitem.
-		ConsultantEntity message = new ConsultantEntity();
-		list.add(message);
+		// lastitem, and a repeated call adds none while the footer is shown.
+		if (!icon) {
+			ConsultantEntity message = new ConsultantEntity();
+			list.add(message);
+		}
 		icon = true;
 		notifyDataSetChanged();
 	}

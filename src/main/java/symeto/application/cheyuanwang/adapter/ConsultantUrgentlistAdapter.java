@@ -71,7 +71,9 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 
 	public void changeListData(List<UrgentEntity> result) {
 		// Keeps the caller's list itself, so setfootviewshow appends its placeholder to that list.
+		// The new list has no footer until setfootviewshow runs again.
 		this.carlist = result;
+		icon = false;
 		notifyDataSetChanged();
 	}
 
@@ -128,12 +130,13 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 		}
 		// The reward field shows the reward, getTeaprice, whatever type is.
 		holder.myreward.setText(carlist.get(index).getTeaprice());
-		// getPayment must not be null. "1" and "2" pick the label, and other values keep the
-		// recycled row's text.
+		// getPayment must not be null. "1" and "2" pick the label, and other values clear it.
 		if(carlist.get(index).getPayment().equals("1")){
 			holder.rewardicon.setText("完成付你");
 		}else if(carlist.get(index).getPayment().equals("2")){
 			holder.rewardicon.setText("完成付我");
+		}else{
+			holder.rewardicon.setText("");
 		}
 		holder.myquestion.setText(carlist.get(index).getInfo());
 		holder.caraddress.setText( carlist.get(index).getCity());
@@ -150,11 +153,13 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 
 	/**
 	 * Appends an empty UrgentEntity as the footer. It is never bound because its view type is
-	 * lastitem.
+	 * lastitem, and a repeated call adds none while the footer is shown.
 	 */
 	public void setfootviewshow() {
-		UrgentEntity message = new UrgentEntity();
-		carlist.add(message);
+		if (!icon) {
+			UrgentEntity message = new UrgentEntity();
+			carlist.add(message);
+		}
 		icon = true;
 		notifyDataSetChanged();
 	}

@@ -60,7 +60,7 @@ public class DefaultAdapter extends BaseAdapter {
 		this.context = context;
 	}
 	/**
-	 * flag decides whether the consultant row is kept when a row view is first inflated.
+	 * flag decides whether each row shows its consultant row.
 	 */
 	public DefaultAdapter(Context context, List<DefaultDataMessage> list,boolean flag) {
 		mInflater = LayoutInflater.from(context);
@@ -178,8 +178,8 @@ public class DefaultAdapter extends BaseAdapter {
 		holder.consultantitem = (RelativeLayout) convertView
 				.findViewById(R.id.consultant_item);
 		holder.pifa = (TextView) convertView.findViewById(R.id.pifa);
-		// The consultant row is hidden only here, at inflate time, and nothing makes it visible
-		// again. A row inflated while flag was false keeps it hidden after reuse.
+		// Hidden here at inflate time; showDoubleNum sets it again from flag at every bind, so a
+		// reused row follows setVisibleFlag.
 		if(flag==false){
 			holder.consultantitem.setVisibility(View.GONE);
 		}
@@ -208,6 +208,7 @@ public class DefaultAdapter extends BaseAdapter {
 				holder.myimage, Optionhelpler.getusericon());
 		holder.myname.setText(listMessages.get(position).getUsername());
 		holder.mytime.setText(listMessages.get(position).getListtime());
+		holder.consultantitem.setVisibility(flag ? View.VISIBLE : View.GONE);
 		// pifa shows only for a signed-in user whose usertype is not 1 and whose ischeck is 1, and
 		// only when traprice passes judgeString. Every branch sets the visibility because rows are
 		// recycled.

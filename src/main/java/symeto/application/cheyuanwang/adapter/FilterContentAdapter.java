@@ -177,11 +177,13 @@ public class FilterContentAdapter extends BaseAdapter implements SectionIndexer 
 
 	@Override
 	public int getPositionForSection(int section) {
-		// The try wraps the whole loop, so a row with a null or empty sort letter ends the search
-		// with -1, even if a later row would match.
+		// A row with a null or empty sort letter is passed over, so later rows can still match.
 		try {
 			for (int i = 0; i < getCount(); i++) {
 				String sortStr = list.get(i).getSortLetters();
+				if (sortStr == null || sortStr.length() == 0) {
+					continue;
+				}
 				// Only the stored letter is uppercased here, while getSectionForPosition uses the
 				// raw letter. Headers line up only when sort letters are stored in uppercase.
 				char firstChar = sortStr.toUpperCase().charAt(0);

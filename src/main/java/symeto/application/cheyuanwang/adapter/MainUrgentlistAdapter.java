@@ -154,11 +154,13 @@ public class MainUrgentlistAdapter extends MyOtherBaseAdapter {
 			holder.cartime.setText(carlist.get(position).getRegdate());
 		}
 		holder.myreward.setText(carlist.get(position).getTeaprice()+"元");
-		// Only payment values "1" and "2" set the label; a null payment throws.
+		// Payment values "1" and "2" set the label and others clear it; a null payment throws.
 		if(carlist.get(position).getPayment().equals("1")){
 			holder.rewardicon.setText("完成付你");
 		}else if(carlist.get(position).getPayment().equals("2")){
 			holder.rewardicon.setText("完成付我");
+		}else{
+			holder.rewardicon.setText("");
 		}
 		holder.myquestion.setText(carlist.get(position).getInfo());
 		// Caption and city are separated by a tab character.

@@ -109,6 +109,8 @@ public class UrgentListAdapter extends SlideBaseAdapter {
 			holder.rewardicon.setText("完成后付你");
 		} else if (carlist.get(index).getPayment().equals("2")) {
 			holder.rewardicon.setText("完成后付我");
+		} else {
+			holder.rewardicon.setText("");
 		}
 		holder.myquestion.setText(carlist.get(index).getInfo());
 		holder.caraddress.setText(carlist.get(index).getCity());

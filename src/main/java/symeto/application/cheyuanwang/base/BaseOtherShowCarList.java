@@ -301,18 +301,19 @@ public abstract class BaseOtherShowCarList extends BaseFragment implements  Adap
 	 * 上拉加载动作，若判断不是最后一页，则查询；若是最后一页，则查询并让上拉加载不能
 	 */
 	public void onLoadMore() {
-		intCurrentPage = intCurrentPage + 1;
+		// The counter moves only when switchModel takes the page from the reply, so a failed page
+		// is asked for again.
+		int intNextPage = intCurrentPage + 1;
 		// Example: total 25, size 10 gives 25/10+1 = 3. Page 2 is below 3 and is requested; page 3
-		// equals 3, so it is requested and load-more is disabled. Later pages send nothing, but
-		// the counter still advances.
-		if (intTotalCount / intPageSize + 1 > intCurrentPage) 
+		// equals 3, so it is requested and load-more is disabled. Later pages send nothing.
+		if (intTotalCount / intPageSize + 1 > intNextPage) 
 		{
-			request(intCurrentPage);
+			request(intNextPage);
 		} else 
 		{// 刷完最后一页数据，则让上拉加载不能
-			if (intTotalCount / intPageSize + 1 == intCurrentPage)
+			if (intTotalCount / intPageSize + 1 == intNextPage)
 			{
-				request(intCurrentPage);
+				request(intNextPage);
 				lvCar.setPullLoadEnable(false);
 			}
 			 

@@ -450,15 +450,17 @@ public abstract class BaseShowCarList extends BaseFragment
 	 */
 	public void onLoadMore()
 	{
-		intCurrentPage = intCurrentPage + 1;
+		// The counter moves only when switchModel takes the page from the reply, so a failed page
+		// is asked for again.
+		int intNextPage = intCurrentPage + 1;
 		// Example: total 25, size 10: pages up to 3 are requested. Load-more is not disabled here;
 		// switchModel does that when the last page arrives.
-		if (intTotalCount / intPageSize + 1 > intCurrentPage)
+		if (intTotalCount / intPageSize + 1 > intNextPage)
 		{
-			request(intCurrentPage);
-		} else if (intTotalCount / intPageSize + 1 == intCurrentPage)
+			request(intNextPage);
+		} else if (intTotalCount / intPageSize + 1 == intNextPage)
 		{
-			request(intCurrentPage);
+			request(intNextPage);
 		}
 
 	}

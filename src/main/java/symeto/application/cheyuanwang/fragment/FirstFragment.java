@@ -99,6 +99,14 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 	private GpsEntity gpsentity;
 	private TextView alreadyalltext;
 	private PullToRefreshScrollView scrollview;
+	/**
+	 * The system recreates the fragment through this constructor; onCreateView then takes the host
+	 * as activity.
+	 */
+	public FirstFragment() {
+		super();
+	}
+
 	public FirstFragment(MainPageActivity activity) {
 		super();
 		this.activity = activity;
@@ -107,6 +115,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		activity = (MainPageActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_first, container, false);
 		initframent(view);
 		// initdata binds adapters to the grids found by initframent, so this order must be kept.
@@ -214,8 +223,8 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 	 * 下拉刷新
 	 */
 	public void pulltorefresh(){
-		// A pull reloads both the option lists and the home counters; only the option list reply
-		// ends the refresh.
+		// A pull reloads both the option lists and the home counters; only the option list reply,
+		// or its failure, ends the refresh.
 		scrollview
 		.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 
@@ -428,6 +437,10 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 		case 0:
 			Toast.makeText(getActivity(), "您当前的网络不稳定，请重试",
 					Toast.LENGTH_LONG).show();
+			// A failed option list request ends the pull as its reply would.
+			if (model instanceof OptionListModel) {
+				scrollview.onRefreshComplete();
+			}
 			break;
 		case 1:
 			switchModel(model);

@@ -182,12 +182,15 @@ public class Myfragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * what 0 is a failed request and 1 a response; the "无网络连接" marker is never cast, so model
-	 * stays null.
+	 * stays null. A reply that arrives after this fragment has left its screen is dropped.
 	 */
 	protected Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			BaseModel model = null;
 			if (msg.obj != null && !msg.obj.equals("无网络连接")) {
 				model = (BaseModel) msg.obj;

@@ -47,8 +47,8 @@ public class SearchCarFrageMent extends Fragment implements View.OnClickListener
     public SearchCarFrageMent() {
 	}
 	/**
-	 * activity is set only here; the CITYCODE result path calls activity.setfrisetaddress, so this
-	 * fragment needs to be built with this constructor.
+	 * The CITYCODE result path calls activity.setfrisetaddress; onCreateView also takes the host as
+	 * activity, so a fragment the system recreates through the no-arg constructor has it too.
 	 */
 	public SearchCarFrageMent(MainPageActivity activity) {
 		this.activity = activity;
@@ -56,7 +56,8 @@ public class SearchCarFrageMent extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frament_search, container, false);
-		fm = getFragmentManager();
+		activity = (MainPageActivity) getActivity();
+		fm = getChildFragmentManager();
 		initViewAndListener(view);
 		initFragment();
 		return view;

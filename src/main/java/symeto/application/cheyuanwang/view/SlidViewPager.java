@@ -141,6 +141,8 @@ public class SlidViewPager extends FrameLayout {
 
 	public void setdata(String[] image) {
 		imageUrls = image;
+		// The pager of an earlier call goes before its lists are replaced; initUI builds a new one.
+		removeAllViews();
 		initData();
 		// The task does no background work; it only defers initUI to onPostExecute on the main
 		// thread.

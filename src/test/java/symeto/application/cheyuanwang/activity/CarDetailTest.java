@@ -25,6 +25,7 @@ import symeto.application.cheyuanwang.entity.ReleaseCarEntity;
 import symeto.application.cheyuanwang.model.CollectCarModel;
 import symeto.application.cheyuanwang.model.ReleaseModel;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
+import symeto.application.cheyuanwang.view.SlidViewPager;
 
 /** D4-D6 and I3: one car's page, collecting it, phoning its seller, and my collection. */
 public class CarDetailTest extends AppTestCase {
@@ -138,5 +139,16 @@ public class CarDetailTest extends AppTestCase {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.collect_delete).performClick();
 		idleUntil(() -> m.findViewById(R.id.nomessage).getVisibility() == View.VISIBLE);
 		assertTrue(server.held("collects").isEmpty());
+	}
+
+	@Test
+	public void newPhotosReplaceThePager() {
+		SlidViewPager photos = detail(1).findViewById(R.id.myimagepager);
+		photos.setdata(new String[] { "http://127.0.0.1:18080/pic/a.jpg" });
+		settle();
+		photos.setdata(new String[] { "http://127.0.0.1:18080/pic/a.jpg", "http://127.0.0.1:18080/pic/b.jpg" });
+		settle();
+		assertEquals(1, photos.getChildCount());
+		assertEquals(2, ((ViewPager) photos.findViewById(R.id.viewPager)).getAdapter().getCount());
 	}
 }

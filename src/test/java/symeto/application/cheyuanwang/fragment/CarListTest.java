@@ -9,21 +9,30 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import symeto.application.cheyuanwang.AppTestCase;
+import symeto.application.cheyuanwang.PiFaActivity;
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.CarDetailActivity;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
+import symeto.application.cheyuanwang.adapter.DefaultAdapter;
+import symeto.application.cheyuanwang.entity.DefaultDataMessage;
 import symeto.application.cheyuanwang.entity.ReleaseCarEntity;
 import symeto.application.cheyuanwang.model.ReleaseModel;
+import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
@@ -43,8 +52,8 @@ public class CarListTest extends AppTestCase {
 		return l;
 	}
 
-	@Test
-	public void browseLoadMoreRefreshAndToggleWholesale() {
+	/** The broker logs in and puts five more cars on sale, so that 11 are on sale. */
+	private void sellFiveMore() {
 		login(BROKER_PHONE, PASSWORD);
 		for (int i = 0; i < 5; i++) {
 			ReleaseCarEntity car = new ReleaseCarEntity();
@@ -54,6 +63,11 @@ public class CarListTest extends AppTestCase {
 			HttpDataRequest.postRequest(new ReleaseModel(car, null), new Handler(Looper.getMainLooper()));
 			idleUntil(() -> server.held("cars").size() > n);
 		}
+	}
+
+	@Test
+	public void browseLoadMoreRefreshAndToggleWholesale() {
+		sellFiveMore();
 		MainPageActivity a = open(MainPageActivity.class);
 		click(a, R.id.bottom_search_car);
 		XListView lv = a.findViewById(R.id.lv_defult);
@@ -90,5 +104,53 @@ public class CarListTest extends AppTestCase {
 		Intent detail = next(a);
 		assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(server.held("cars").get(server.held("cars").size() - 1).get("id").getAsInt(), detail.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() {
+		sellFiveMore();
+		MainPageActivity a = open(MainPageActivity.class);
+		click(a, R.id.bottom_search_car);
+		XListView lv = a.findViewById(R.id.lv_defult);
+		idleUntil(() -> rows(lv).size() == 10);
+		settle();
+		TextView more = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+		String url = FinalContent.USED_CAR_URL;
+		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
+		more.performClick();
+		awaitToast("您当前的网络不稳定，请重试");
+		FinalContent.USED_CAR_URL = url;
+		more.performClick();
+		idleUntil(() -> rows(lv).size() == 12);
+		assertEquals(Arrays.asList("大众 帕萨特 2017款 1.8T 自动尊荣版", END), rows(lv).subList(10, 12));
+	}
+
+	/** The wholesale screen's price tab shows the list sorted by price, and the mileage tab the one sorted by mileage. */
+	@Test
+	public void wholesaleTabsShowTheirOwnOrder() {
+		PiFaActivity a = open(PiFaActivity.class);
+		ViewPager pager = a.findViewById(R.id.buycar_vPager);
+		click(a, R.id.lin_price);
+		idleUntil(() -> shown(pager).size() == 7);
+		assertTrue(shown(pager).get(0).startsWith("宝马 X5"));
+		click(a, R.id.buycar_top_less);
+		idleUntil(() -> shown(pager).size() == 7);
+		assertTrue(shown(pager).get(0).startsWith("大众 速腾"));
+	}
+
+	private static List<String> shown(ViewPager pager) {
+		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+		return page.getView() == null ? new ArrayList<String>() : rows((XListView) page.getView().findViewById(R.id.lv_defult));
+	}
+
+	@Test
+	public void consultantRowFollowsTheFlagOnReusedRows() {
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		DefaultAdapter ad = new DefaultAdapter(RuntimeEnvironment.getApplication(),
+				new ArrayList<DefaultDataMessage>(Arrays.asList(new DefaultDataMessage())), false);
+		View row = ad.getView(0, null, parent);
+		assertEquals(View.GONE, row.findViewById(R.id.consultant_item).getVisibility());
+		ad.setVisibleFlag(true);
+		assertEquals(View.VISIBLE, ad.getView(0, row, parent).findViewById(R.id.consultant_item).getVisibility());
 	}
 }

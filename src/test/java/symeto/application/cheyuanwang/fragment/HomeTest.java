@@ -1,6 +1,7 @@
 package symeto.application.cheyuanwang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -215,5 +218,18 @@ public class HomeTest extends AppTestCase {
 		awaitCars(broker, "大众 速腾", "宝马 X5", "本田 雅阁");
 		assertEquals(broker.getResources().getColor(R.color.orange_back),
 				((TextView) view(broker, "search", R.id.buycar_pifa)).getCurrentTextColor());
+	}
+
+	@Test
+	public void failedPullStopsRefreshing() {
+		MainPageActivity page = open(MainPageActivity.class, launch());
+		idleUntil(() -> text(page, "first", R.id.allnumtext).equals("6"));
+		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) view(page, "first", R.id.pull_refresh_scrollview);
+		pull(scroll);
+		assertTrue(scroll.isRefreshing());
+		awaitToast("您当前的网络不稳定，请重试");
+		settle();
+		assertFalse(scroll.isRefreshing());
 	}
 }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,5 +292,20 @@ public class MyPageTest extends AppTestCase {
 		Intent call = next(a);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0000-12345678", call.getDataString());
+	}
+
+	/** A reply that comes after the main screen has closed does not reach my page. */
+	@Test
+	public void replyAfterClosingIsDropped() {
+		launch();
+		login(MEMBER_PHONE, PASSWORD);
+		ActivityController<MainPageActivity> c = Robolectric.buildActivity(MainPageActivity.class).setup();
+		click(c.get(), R.id.bottom_my);
+		idleUntil(() -> FinalContent.userdetail != null);
+		Myfragment mine = (Myfragment) c.get().getSupportFragmentManager().findFragmentByTag("mine");
+		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
+		mine.fresh();
+		c.pause().stop().destroy();
+		settle();
 	}
 }

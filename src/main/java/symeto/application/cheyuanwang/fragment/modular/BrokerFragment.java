@@ -27,8 +27,9 @@ import symeto.application.cheyuanwang.entity.FilterChooseMessage;
 import symeto.application.cheyuanwang.showcarlist.BrokerDefaultShowCarList;
 
 /**
- * Lint check is silenced for the argument constructors. A fragment recreated by the system goes
- * through the no-arg constructor, so filterChooseMessage stays null, flag false and uid 0.
+ * Lint check is silenced for the argument constructors. The three-argument one also keeps its
+ * values in the arguments, which onCreateView reads back when the system has recreated the
+ * fragment through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class BrokerFragment extends BaseCarFragment {
@@ -79,6 +80,11 @@ public class BrokerFragment extends BaseCarFragment {
 		this.filterChooseMessage = filterChooseMessage;
 		this.flag = flag;
 		this.uid = uid;
+		Bundle args = new Bundle();
+		args.putSerializable("filter", filterChooseMessage);
+		args.putBoolean("flag", flag);
+		args.putInt("uid", uid);
+		setArguments(args);
 	}
 
 	/**
@@ -96,6 +102,11 @@ public class BrokerFragment extends BaseCarFragment {
 		// Order matters: views must exist before InitWidth sizes the line, and the lists must
 		// exist before InitViewPager and setCheckBoxVisible use them.
 		View view = inflater.inflate(R.layout.frament_basecar, container, false);
+		if (filterChooseMessage == null && getArguments() != null) {
+			filterChooseMessage = (FilterChooseMessage) getArguments().getSerializable("filter");
+			flag = getArguments().getBoolean("flag");
+			uid = getArguments().getInt("uid");
+		}
 		/** 初始化控件并添加监听 */
 		initViewAndListener(view);
 		/** 排序的位置 */

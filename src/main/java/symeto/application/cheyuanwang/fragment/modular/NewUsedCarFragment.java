@@ -82,7 +82,7 @@ public class NewUsedCarFragment extends BaseCarFragment implements
 		pifa = (TextView) view.findViewById(R.id.buycar_pifa);
 		txtDefault.setOnClickListener(this);
 		pifa.setOnClickListener(this);
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// The list is added as a child into buycar_frameLayout, which is in this fragment's own
 		// layout.

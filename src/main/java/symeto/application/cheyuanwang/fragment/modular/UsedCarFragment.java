@@ -171,9 +171,9 @@ public class UsedCarFragment extends BaseCarFragment
 		// The position in this list is the page index that the tab listeners pass to
 		// setCurrentItem and that onPageSelected receives.
 		fragmentsList.add(dsc);
-		fragmentsList.add(lsc);
 		fragmentsList.add(tsc);
 		fragmentsList.add(psc);
+		fragmentsList.add(lsc);
 		fragmentsList.add(asc);
 		pagerAdapter=new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList);
 		viewPager.setAdapter(pagerAdapter);

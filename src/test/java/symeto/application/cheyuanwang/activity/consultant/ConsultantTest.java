@@ -1,10 +1,18 @@
 package symeto.application.cheyuanwang.activity.consultant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +25,13 @@ import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.PiFaFilterCarActivity;
 import symeto.application.cheyuanwang.activity.ShareActivity;
 import symeto.application.cheyuanwang.activity.UrgentDetailActivity;
+import symeto.application.cheyuanwang.adapter.ConsultantListAdapter;
+import symeto.application.cheyuanwang.adapter.ConsultantUrgentlistAdapter;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCountyActivity;
+import symeto.application.cheyuanwang.entity.ConsultantEntity;
 import symeto.application.cheyuanwang.entity.FilterChooseMessage;
 import symeto.application.cheyuanwang.entity.ShareEntity;
+import symeto.application.cheyuanwang.entity.UrgentEntity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
 /** E1 consultants of a city, E2 a consultant's page, E3 one broker's cars. */
@@ -143,5 +155,28 @@ public class ConsultantTest extends AppTestCase {
 		ConsultantBorkerActivity noTel = open(ConsultantBorkerActivity.class, new Intent().putExtra("uid", "1"));
 		click(noTel, R.id.tel);
 		assertEquals("未公布电话", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** After the end row, a new list shows its last entry as an entry, and a second end row call adds no blank row. */
+	@Test
+	public void endRowFollowsTheList() {
+		ConsultantListAdapter consultants = new ConsultantListAdapter(RuntimeEnvironment.getApplication());
+		List<Object> two = Arrays.<Object>asList(new Gson().fromJson("{\"ischeckagent\":\"1\"}", ConsultantEntity.class),
+				new Gson().fromJson("{\"ischeckagent\":\"0\"}", ConsultantEntity.class));
+		consultants.changeListData(two);
+		consultants.setfootviewshow();
+		consultants.setfootviewshow();
+		assertEquals(3, consultants.getCount());
+		consultants.changeListData(two);
+		assertTrue(consultants.getclickable(1));
+
+		ConsultantUrgentlistAdapter urgents = new ConsultantUrgentlistAdapter(RuntimeEnvironment.getApplication(), 1);
+		UrgentEntity post = new Gson().fromJson("{\"payment\":\"1\"}", UrgentEntity.class);
+		urgents.changeListData(new ArrayList<UrgentEntity>(Arrays.asList(post, post)));
+		urgents.setfootviewshow();
+		urgents.setfootviewshow();
+		assertEquals(3, urgents.getCount());
+		urgents.changeListData(new ArrayList<UrgentEntity>(Arrays.asList(post, post)));
+		assertTrue(urgents.getclickable(1));
 	}
 }
