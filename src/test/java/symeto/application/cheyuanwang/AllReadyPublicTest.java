@@ -47,9 +47,8 @@ public class AllReadyPublicTest extends AppTestCase {
 		assertEquals("1", car(3).get("issell").getAsString());
 		idleUntil(() -> rows.getChildCount() == 3);
 		click(a, R.id.altext2);
-		idleUntil(() -> rows.getChildCount() == 3);
+		idleUntil(() -> rows.getChildCount() == 3 && name(rows, 1).equals("丰田 卡罗拉 2014款 1.6L 手动GL"));
 		assertEquals("宝马 X5 2015款 xDrive35i 领先型", name(rows, 0));
-		assertEquals("丰田 卡罗拉 2014款 1.6L 手动GL", name(rows, 1));
 		rows.getChildAt(0).findViewById(R.id.public_setsell).performClick();
 		awaitToast("已经置为未售出");
 		assertEquals("0", car(3).get("issell").getAsString());
