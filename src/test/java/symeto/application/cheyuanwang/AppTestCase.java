@@ -100,6 +100,18 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** An address where no backend answers, so each request fails as with no network. */
+	protected static final String UNREACHABLE_URL = "http://127.0.0.1:1/index.php?m=index";
+
+	/** Runs the action with the backend out of reach, waits for the app's network toast, then brings it back. */
+	protected static void unreachable(Runnable action) {
+		String url = FinalContent.USED_CAR_URL;
+		FinalContent.USED_CAR_URL = UNREACHABLE_URL;
+		action.run();
+		awaitToast("您当前的网络不稳定，请重试");
+		FinalContent.USED_CAR_URL = url;
+	}
+
 	/** Runs the main looper until the latest toast reads text. */
 	protected static void awaitToast(String text) {
 		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

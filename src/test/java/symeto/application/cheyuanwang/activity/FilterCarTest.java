@@ -86,14 +86,10 @@ public class FilterCarTest extends AppTestCase {
 
 	/** The brand list, opened again after another menu, keeps its letter order. */
 	private static void brandsInLetterOrder(Activity f) {
-		ListView menus = f.findViewById(R.id.filter_menu), content = f.findViewById(R.id.filter_content);
+		ListView menus = f.findViewById(R.id.filter_menu);
 		menus.performItemClick(null, 1, 1);
 		menus.performItemClick(null, 0, 0);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < content.getAdapter().getCount(); i++) {
-			sb.append(((SortMessage) content.getAdapter().getItem(i)).getName()).append(' ');
-		}
-		assertEquals("不限品牌 奥迪 宝马 本田 别克 大众 丰田 ", sb.toString());
+		assertEquals("不限品牌 奥迪 宝马 本田 别克 大众 丰田 ", brands(f));
 	}
 
 	@Test

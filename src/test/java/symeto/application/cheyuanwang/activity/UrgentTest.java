@@ -25,7 +25,6 @@ import symeto.application.cheyuanwang.activity.fabu.UrgentPublicActivity;
 import symeto.application.cheyuanwang.entity.UrgentEntity;
 import symeto.application.cheyuanwang.fragment.modular.MainUrgentListFragment;
 import symeto.application.cheyuanwang.model.PublicUrgentModel;
-import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
@@ -186,11 +185,7 @@ public class UrgentTest extends AppTestCase {
 		idleUntil(() -> rowCount(buy) == 10);
 		settle();
 		View more = ((ViewGroup) row(buy, 11)).getChildAt(0);
-		String url = FinalContent.USED_CAR_URL;
-		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
-		more.performClick();
-		awaitToast("您当前的网络不稳定，请重试");
-		FinalContent.USED_CAR_URL = url;
+		unreachable(more::performClick);
 		more.performClick();
 		idleUntil(() -> rowCount(buy) == 20);
 	}

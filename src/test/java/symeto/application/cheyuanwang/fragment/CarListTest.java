@@ -32,7 +32,6 @@ import symeto.application.cheyuanwang.adapter.DefaultAdapter;
 import symeto.application.cheyuanwang.entity.DefaultDataMessage;
 import symeto.application.cheyuanwang.entity.ReleaseCarEntity;
 import symeto.application.cheyuanwang.model.ReleaseModel;
-import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
@@ -115,11 +114,7 @@ public class CarListTest extends AppTestCase {
 		idleUntil(() -> rows(lv).size() == 10);
 		settle();
 		TextView more = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
-		String url = FinalContent.USED_CAR_URL;
-		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
-		more.performClick();
-		awaitToast("您当前的网络不稳定，请重试");
-		FinalContent.USED_CAR_URL = url;
+		unreachable(more::performClick);
 		more.performClick();
 		idleUntil(() -> rows(lv).size() == 12);
 		assertEquals(Arrays.asList("大众 帕萨特 2017款 1.8T 自动尊荣版", END), rows(lv).subList(10, 12));

@@ -224,11 +224,11 @@ public class HomeTest extends AppTestCase {
 	public void failedPullStopsRefreshing() {
 		MainPageActivity page = open(MainPageActivity.class, launch());
 		idleUntil(() -> text(page, "first", R.id.allnumtext).equals("6"));
-		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) view(page, "first", R.id.pull_refresh_scrollview);
-		pull(scroll);
-		assertTrue(scroll.isRefreshing());
-		awaitToast("您当前的网络不稳定，请重试");
+		unreachable(() -> {
+			pull(scroll);
+			assertTrue(scroll.isRefreshing());
+		});
 		settle();
 		assertFalse(scroll.isRefreshing());
 	}

@@ -314,7 +314,7 @@ public class MyPageTest extends AppTestCase {
 		click(c.get(), R.id.bottom_my);
 		idleUntil(() -> FinalContent.userdetail != null);
 		Myfragment mine = (Myfragment) c.get().getSupportFragmentManager().findFragmentByTag("mine");
-		FinalContent.USED_CAR_URL = "http://127.0.0.1:1/index.php?m=index";
+		FinalContent.USED_CAR_URL = UNREACHABLE_URL;
 		mine.fresh();
 		c.pause().stop().destroy();
 		settle();
