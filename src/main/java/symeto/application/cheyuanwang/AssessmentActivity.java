@@ -144,9 +144,8 @@ public class AssessmentActivity extends BaseActivity implements View.OnClickList
 				}
 
 			} else {
-				// A null intent means the picker closed without a choice. Duration 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(AssessmentActivity.this, "未选择城市", 0).show();
+				// A null intent means the picker closed without a choice.
+				Toast.makeText(AssessmentActivity.this, "未选择城市", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -163,7 +162,7 @@ public class AssessmentActivity extends BaseActivity implements View.OnClickList
 				assment.setSubsubbrand(""+subsubid);
 				brandtext.setText(chooseCarName);
 			} else {
-				Toast.makeText(AssessmentActivity.this, "您没有选择车型", 0).show();
+				Toast.makeText(AssessmentActivity.this, "您没有选择车型", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

@@ -233,19 +233,19 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             case R.id.resoursenum2:
                 // ACTION_CALL dials at once using the shown number, trimmed, and needs the
                 // CALL_PHONE permission.
-                Intent telintent1 = new Intent("android.intent.action.CALL");
+                Intent telintent1 = new Intent(Intent.ACTION_CALL);
                 telintent1.setData(Uri.parse("tel:" + resoursenum2.getText().toString().trim()));
                 startActivity(telintent1);
                 break;
             case R.id.resoursenum3:
-                Intent telintent2 = new Intent("android.intent.action.CALL");
+                Intent telintent2 = new Intent(Intent.ACTION_CALL);
                 telintent2.setData(Uri.parse("tel:" + resoursenum3.getText().toString().trim()));
                 startActivity(telintent2);
                 break;
             case R.id.tel:
                 // An empty number gives a toast instead of a call.
                 if (message.getTel().length() > 0) {
-                    Intent telintent = new Intent("android.intent.action.CALL");
+                    Intent telintent = new Intent(Intent.ACTION_CALL);
                     telintent.setData(Uri.parse("tel:" + message.getTel().trim()));
                     startActivity(telintent);
                 } else {

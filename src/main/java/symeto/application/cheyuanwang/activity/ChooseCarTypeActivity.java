@@ -555,10 +555,9 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 			model = (BaseModel) msg.obj;
 		}
 		switch (msg.what) {
-		// what 0 marks a failed request and 1 a successful one. The toast duration 1 is
-		// Toast.LENGTH_LONG.
+		// what 0 marks a failed request and 1 a successful one.
 		case 0:
-			Toast.makeText(ChooseCarTypeActivity.this, "您当前的网络不稳定，请重试", 1)
+			Toast.makeText(ChooseCarTypeActivity.this, "您当前的网络不稳定，请重试", Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 1:
