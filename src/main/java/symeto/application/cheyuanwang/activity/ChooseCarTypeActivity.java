@@ -325,14 +325,14 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 				filterCarSubAdapter.setSeclection(childPosition, groupPosition);
 				filterCarSubAdapter.notifyDataSetChanged();
 
-				final SubbrandEntity sGuess = mapSubBrandMessages.get(
+				final SubbrandEntity series = mapSubBrandMessages.get(
 						listData.get(groupPosition)).get(childPosition);
-				secondCarId = sGuess.getSeries_id();
+				secondCarId = series.getSeries_id();
 				
 				// cardetailName starts again from the brand title shown above the series, so picking
 				// series Y of brand X gives "X Y", also after another series was picked before. A
 				// style Z picked later appends " Z", giving "X Y Z".
-				cardetailName = txtSubName.getText() + " " + sGuess.getSeries_name();
+				cardetailName = txtSubName.getText() + " " + series.getSeries_name();
 				// With "secbrand" the chooser stops at the series level and returns result code
 				// 2000 without a style id.
 				if (where != null && where.equals("secbrand")) {
@@ -346,13 +346,13 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 					linSubSubBrand.setVisibility(View.VISIBLE);
 					expandableListView.setVisibility(View.GONE);
 					progressBar.setVisibility(View.VISIBLE);
-					txtSubSubName.setText(sGuess.getSeries_name());
+					txtSubSubName.setText(series.getSeries_name());
 					/*
 					 * 当intSub==1的时候，说明用户点击了品牌车系寻找信息
 					 */
 					if (intSub == 1) {
 						FilterSubSubBrandModel filBrandModel = new FilterSubSubBrandModel(
-								sGuess.getSeries_id());
+								series.getSeries_id());
 						HttpDataRequest
 								.request(filBrandModel, handler);
 
@@ -374,10 +374,10 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 					int groupPosition, int childPosition, long id) {
 				filterSubSubAdapter.setSeclection(childPosition, groupPosition);
 				filterSubSubAdapter.notifyDataSetChanged();
-				final SubSubBrandEntity sGuess = mapSubSubBrandMessages.get(
+				final SubSubBrandEntity style = mapSubSubBrandMessages.get(
 						sublistData.get(groupPosition)).get(childPosition);
-				carnameid = sGuess.getStyles_id();
-				cardetailName += " " + sGuess.getStyles_name();
+				carnameid = style.getStyles_id();
+				cardetailName += " " + style.getStyles_name();
 				Intent intent = new Intent();
 				intent.putExtra("SubCarId", subCarId);
 				intent.putExtra("secondCarId", secondCarId);

@@ -201,9 +201,9 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 				filterChooseMessage.setBrand(brand);
 				// A group position is mapped to its name through listData, and the name to that
 				// group's series list.
-				SubbrandEntity sGuess = mapSubBrandMessages.get(listData.get(groupPosition)).get(childPosition);
-				filterChooseMessage.setSubbrand(sGuess.getSeries_id());//车系ID
-				carbrandname = sGuess.getSeries_name();
+				SubbrandEntity series = mapSubBrandMessages.get(listData.get(groupPosition)).get(childPosition);
+				filterChooseMessage.setSubbrand(series.getSeries_id());//车系ID
+				carbrandname = series.getSeries_name();
 				filterChooseMessage.setCarbrandname(carbrandname);
 				if (FilterChooseMessage.filtersArray != null) {
 					FilterChooseMessage.filtersArray[0] = carbrandname;				

@@ -249,10 +249,10 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 				filterCarSubAdapter.setSeclection(childPosition, groupPosition);
 				filterCarSubAdapter.notifyDataSetChanged();
 				filterChooseMessage.setBrand(brand);
-				SubbrandEntity sGuess = (SubbrandEntity) mapSubBrandMessages
+				SubbrandEntity series = mapSubBrandMessages
 						.get(listData.get(groupPosition)).get(childPosition);
-				filterChooseMessage.setSubbrand(sGuess.getSeries_id());
-				carbrandname = sGuess.getSeries_name();
+				filterChooseMessage.setSubbrand(series.getSeries_id());
+				carbrandname = series.getSeries_name();
 				filterChooseMessage.setCarbrandname(carbrandname);
 				if(filterChooseMessage.pifafiltersArray!=null){
 					filterChooseMessage.pifafiltersArray[0] = carbrandname;
