@@ -332,7 +332,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 				filterContentAdapter.setSeclection(position);
 				filterContentAdapter.notifyDataSetChanged();
 				filterCarAdapter.setSelectItemId(1);
-				String txt1 = "";
+				String optionName = "";
 				if (intFlag == 0) {// 品牌
 					
 					filterCarSubAdapter.setSeclection(-1, -1);
@@ -368,47 +368,47 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 					// The clicked row is used directly as an index into the olist list. This holds
 					// because filledDataOption keeps the same order and adds no header row.
 					if (olist!=null) {
-						int inttxt = 0;
+						int selectId = 0;
 						if (intFlag == 1) {
-							inttxt = olist.getPrice().get(position).getId();//price
-							txt1 = olist.getPrice().get(position).getName();							
-							filterChooseMessage.setPrice(inttxt);
+							selectId = olist.getPrice().get(position).getId();//price
+							optionName = olist.getPrice().get(position).getName();							
+							filterChooseMessage.setPrice(selectId);
 						} else if (intFlag == 2) {
-							txt1 = olist.getModel().get(position).getName();//model
-							inttxt = olist.getModel().get(position).getId();
-							filterChooseMessage.setModel(inttxt);
+							optionName = olist.getModel().get(position).getName();//model
+							selectId = olist.getModel().get(position).getId();
+							filterChooseMessage.setModel(selectId);
 						} else if (intFlag == 3) {
-							inttxt = olist.getAge().get(position).getId();//age
-							txt1 = olist.getAge().get(position).getName();
-							filterChooseMessage.setYears(inttxt);
+							selectId = olist.getAge().get(position).getId();//age
+							optionName = olist.getAge().get(position).getName();
+							filterChooseMessage.setYears(selectId);
 						} else if (intFlag == 4) {
-							inttxt = olist.getKilometre().get(position).getId();//kilometre
-							txt1 = olist.getKilometre().get(position).getName();
-							filterChooseMessage.setKilometre(inttxt);
+							selectId = olist.getKilometre().get(position).getId();//kilometre
+							optionName = olist.getKilometre().get(position).getName();
+							filterChooseMessage.setKilometre(selectId);
 						} else if (intFlag == 5) {
-							txt1 = olist.getTransmission().get(position).getName();//transmission
-							inttxt = olist.getTransmission().get(position).getId();
-							filterChooseMessage.setTransmission(inttxt);
+							optionName = olist.getTransmission().get(position).getName();//transmission
+							selectId = olist.getTransmission().get(position).getId();
+							filterChooseMessage.setTransmission(selectId);
 						} else if (intFlag == 6) {
-							txt1 =olist.getGas().get(position).getName();//gas
-							inttxt = olist.getGas().get(position).getId();
-							filterChooseMessage.setGas(inttxt);
+							optionName =olist.getGas().get(position).getName();//gas
+							selectId = olist.getGas().get(position).getId();
+							filterChooseMessage.setGas(selectId);
 						} else if (intFlag == 7) {
-							txt1 = olist.getEmission().get(position).getName();
-							inttxt = olist.getEmission().get(position).getId();//emission
-							filterChooseMessage.setEmission(inttxt);
+							optionName = olist.getEmission().get(position).getName();
+							selectId = olist.getEmission().get(position).getId();//emission
+							filterChooseMessage.setEmission(selectId);
 						}else if (intFlag == 8) {
-							txt1 = olist.getIswholesale().get(position).getName();
-							inttxt = olist.getIswholesale().get(position).getId();//是否是经销商
+							optionName = olist.getIswholesale().get(position).getName();
+							selectId = olist.getIswholesale().get(position).getId();//是否是经销商
 							// Unlike the other options, the wholesale value is stored as a string.
-							filterChooseMessage.setIswholesale(inttxt+"");
+							filterChooseMessage.setIswholesale(selectId+"");
 						}					
 					} 
 					// The chosen option name replaces the menu title at the same index as intFlag.
-					// Without olist, txt1 stays an empty string.
-					listString.set(intFlag, txt1);
+					// Without olist, optionName stays an empty string.
+					listString.set(intFlag, optionName);
 					if (FilterChooseMessage.filtersArray != null) {
-						FilterChooseMessage.filtersArray[intFlag] = txt1;				
+						FilterChooseMessage.filtersArray[intFlag] = optionName;				
 					}
 					filterCarAdapter.changeData(listString);
 					requestNum();

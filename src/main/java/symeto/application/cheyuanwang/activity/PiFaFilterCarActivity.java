@@ -371,7 +371,7 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 				filterContentAdapter.setSeclection(position);
 				filterContentAdapter.notifyDataSetChanged();
 				filterCarAdapter.setSelectItemId(1);
-				String str = "";  
+				String optionName = "";  
 				if (intFlag == 0) {
 					filterCarSubAdapter.setSeclection(-1, -1);
 					filterCarSubAdapter.notifyDataSetChanged();
@@ -419,35 +419,35 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 						int selectId;
 						if (intFlag == 1) {
 							selectId = olist.getPrice().get(position).getId();
-							str = olist.getPrice().get(position).getName();
+							optionName = olist.getPrice().get(position).getName();
 							filterChooseMessage.setPrice(selectId);
 						} else if (intFlag == 2) {
-							str = olist.getModel().get(position).getName();
+							optionName = olist.getModel().get(position).getName();
 							selectId = olist.getModel().get(position).getId();
 							filterChooseMessage.setModel(selectId);
 						} else if (intFlag == 3) {
 							selectId = olist.getAge().get(position).getId();
-							str = olist.getAge().get(position).getName();
+							optionName = olist.getAge().get(position).getName();
 							filterChooseMessage.setYears(selectId);
 						} else if (intFlag == 4) {
 							selectId = olist.getKilometre().get(position).getId();
-							str = olist.getKilometre().get(position).getName();
+							optionName = olist.getKilometre().get(position).getName();
 							filterChooseMessage.setKilometre(selectId);
 						} else if (intFlag == 5) {
-							str = olist.getTransmission().get(position).getName();
+							optionName = olist.getTransmission().get(position).getName();
 							selectId = olist.getTransmission().get(position)
 									.getId();
 							filterChooseMessage.setTransmission(selectId);
 						} else if (intFlag == 6) {
-							str = olist.getGas().get(position).getName();
+							optionName = olist.getGas().get(position).getName();
 							selectId = olist.getGas().get(position).getId();
 							filterChooseMessage.setGas(selectId);
 						} else if (intFlag == 7) {
-							str = olist.getEmission().get(position).getName();
+							optionName = olist.getEmission().get(position).getName();
 							selectId = olist.getEmission().get(position).getId();
 							filterChooseMessage.setEmission(selectId);
 						} else if (intFlag == 8) {
-							str = olist.getIswholesale().get(position).getName();
+							optionName = olist.getIswholesale().get(position).getName();
 							selectId = olist.getIswholesale().get(position)
 									.getId();
 							filterChooseMessage.setIswholesale("" + selectId);
@@ -455,9 +455,9 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 					}
 					// intFlag is both the menu row and the index into listString and
 					// pifafiltersArray, so the filter_name array must have at least 9 entries.
-					listString.set(intFlag, str);
+					listString.set(intFlag, optionName);
 					if(filterChooseMessage.pifafiltersArray!=null){
-						filterChooseMessage.pifafiltersArray[intFlag] = str;
+						filterChooseMessage.pifafiltersArray[intFlag] = optionName;
 					}
 					
 					filterCarAdapter.changeData(listString);  
