@@ -602,7 +602,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 				lvContent.setVisibility(View.VISIBLE);
 			}
 		} else if (model instanceof FilterSubSubBrandModel) {
-			List<SubSubBrandEntity> lisFilterSubBrandMessages = (List<SubSubBrandEntity>) model
+			List<SubSubBrandEntity> lisFilterSubSubBrandMessages = (List<SubSubBrandEntity>) model
 					.getResult();
 			progressBar.setVisibility(View.GONE);
 			if (intSub == 1) {
@@ -612,7 +612,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 				exListViewTo.setVisibility(View.VISIBLE);
 				expandableListView.setVisibility(View.GONE);
 			}
-			executeSubSub(lisFilterSubBrandMessages);
+			executeSubSub(lisFilterSubSubBrandMessages);
 		}
 	}
 
@@ -666,31 +666,31 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 	 * Does the same two-pass grouping as executeSub, keyed by style year. Years must arrive next
 	 * to each other; for example, years 2014, 2014, 2015 give two groups.
 	 */
-	public void executeSubSub(List<SubSubBrandEntity> lisFilterSubBrandMessages) {
+	public void executeSubSub(List<SubSubBrandEntity> lisFilterSubSubBrandMessages) {
 		sublistData.clear();
 		mapSubSubBrandMessages.clear();
-		for (int i = 0; i < lisFilterSubBrandMessages.size(); i++) {
+		for (int i = 0; i < lisFilterSubSubBrandMessages.size(); i++) {
 			if (i > 0) {
 				if (!sublistData.get(sublistData.size() - 1).equals(
-						lisFilterSubBrandMessages.get(i).getStyles_year())) {
-					sublistData.add(lisFilterSubBrandMessages.get(i)
+						lisFilterSubSubBrandMessages.get(i).getStyles_year())) {
+					sublistData.add(lisFilterSubSubBrandMessages.get(i)
 							.getStyles_year());
-					mapSubSubBrandMessages.put(lisFilterSubBrandMessages.get(i)
+					mapSubSubBrandMessages.put(lisFilterSubSubBrandMessages.get(i)
 							.getStyles_year(),
 							new ArrayList<SubSubBrandEntity>());
 				}
 			} else {
-				sublistData.add(lisFilterSubBrandMessages.get(i)
+				sublistData.add(lisFilterSubSubBrandMessages.get(i)
 						.getStyles_year());
 				mapSubSubBrandMessages.put(
-						lisFilterSubBrandMessages.get(i).getStyles_year(),
+						lisFilterSubSubBrandMessages.get(i).getStyles_year(),
 						new ArrayList<SubSubBrandEntity>());
 			}
 		}
-		for (int i = 0; i < lisFilterSubBrandMessages.size(); i++) {
+		for (int i = 0; i < lisFilterSubSubBrandMessages.size(); i++) {
 			mapSubSubBrandMessages.get(
-					lisFilterSubBrandMessages.get(i).getStyles_year()).add(
-					lisFilterSubBrandMessages.get(i));
+					lisFilterSubSubBrandMessages.get(i).getStyles_year()).add(
+					lisFilterSubSubBrandMessages.get(i));
 		}
 		filterSubSubAdapter.notifyDataSetChanged();
 		int groupCount = filterSubSubAdapter.getGroupCount();
