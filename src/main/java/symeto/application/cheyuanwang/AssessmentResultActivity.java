@@ -30,10 +30,7 @@ public class AssessmentResultActivity extends BaseActivity implements
 	private TextView upprice3;
 	// 下行
 	private TextView downprice1;
-	/**
-	 * The name is spelled dowmprice2 but it is bound to R.id.downprice2.
-	 */
-	private TextView dowmprice2;
+	private TextView downprice2;
 	private TextView downprice3;
 	private TextView downprice4;
 	private LinearLayout back;
@@ -72,7 +69,7 @@ public class AssessmentResultActivity extends BaseActivity implements
 		upprice2.setText(message.getIndividual_price());// 个人收车价
 		upprice3.setText(message.getDealer_price());// 车商收车价
 		downprice1.setText(message.getLow_price());// 低
-		dowmprice2.setText(message.getEval_price());// 评估价
+		downprice2.setText(message.getEval_price());// 评估价
 		downprice3.setText(message.getHigh_price());// 高
 		downprice4.setText(message.getGood_price());// 优
 		price.setText(message.getPrice());
@@ -89,7 +86,7 @@ public class AssessmentResultActivity extends BaseActivity implements
 		upprice2 = (TextView) findViewById(R.id.upprice2);
 		upprice3 = (TextView) findViewById(R.id.upprice3);
 		downprice1 = (TextView) findViewById(R.id.downprice1);
-		dowmprice2 = (TextView) findViewById(R.id.downprice2);
+		downprice2 = (TextView) findViewById(R.id.downprice2);
 		downprice3 = (TextView) findViewById(R.id.downprice3);
 		downprice4 = (TextView) findViewById(R.id.downprice4);
 		back = (LinearLayout) findViewById(R.id.ass_result_return);

@@ -240,13 +240,13 @@ public class UploadImageActivity extends BaseActivity implements AdapterView.OnI
 		}
 	}
 	/**
-	 * @param showlist
+	 * @param list
 	 * 设定其中一副为封面
 	 */
-	public void setarraylist(ArrayList<String> showlist,int pis) {
-		String s=showlist.get(pis);
-		showlist.remove(pis);
-		showlist.add(0, s);
+	public void setarraylist(ArrayList<String> list,int position) {
+		String s=list.get(position);
+		list.remove(position);
+		list.add(0, s);
 	}
 	/**
 	 * 图片上传

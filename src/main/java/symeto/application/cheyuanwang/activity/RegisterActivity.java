@@ -321,9 +321,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// Cleared before refilling so carshopString stays index-for-index with carshop.
 				// onOptionsSelect relies on that to map a picked row back to its entity.
 				carshopString.clear();
-				for (CarShopEntity carshop : carshop)
+				for (CarShopEntity shop : carshop)
 				{
-					carshopString.add(carshop.getShortname());
+					carshopString.add(shop.getShortname());
 				}
 				initmaintenanceView();
 			}
