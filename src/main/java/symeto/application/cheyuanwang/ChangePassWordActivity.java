@@ -104,7 +104,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 	public static boolean ispassword(String str) {
 		Pattern pattern = Pattern
 				.compile("^[|@A-Za-z0-9|!|#|$|%|^|&|*|.|~]{6,22}$");
-		Matcher isNum = pattern.matcher(str);
-		return isNum.matches();
+		Matcher matcher = pattern.matcher(str);
+		return matcher.matches();
 	}
 }

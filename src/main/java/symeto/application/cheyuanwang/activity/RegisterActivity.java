@@ -366,8 +366,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	{
 		// Accepts 6 to 22 characters inclusive, so a 5-character "abc12" fails.
 		Pattern pattern = Pattern.compile("^[|@A-Za-z0-9|!|#|$|%|^|&|*|.|~]{6,22}$");
-		Matcher isNum = pattern.matcher(str);
-		return isNum.matches();
+		Matcher matcher = pattern.matcher(str);
+		return matcher.matches();
 
 	}
 
