@@ -33,8 +33,8 @@ public class ChooseCountyActivity extends BaseActivity implements
 	private Activity activity;
 	private List<CountyEntity.county> county;
 	private CountyEntity entity;
-	private String countyid;
-	private String countyname;
+	private String cityid;
+	private String cityname;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,12 +52,12 @@ public class ChooseCountyActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// These extras hold the city name and id passed by ChooseCityActivity; the counties of
 		// that city are requested.
-		countyname = intent.getStringExtra("name");
-		countyid=intent.getStringExtra("id");
+		cityname = intent.getStringExtra("name");
+		cityid=intent.getStringExtra("id");
 		mydialog.show();
-		GetCountyModel model=new GetCountyModel(countyid);
+		GetCountyModel model=new GetCountyModel(cityid);
 		HttpDataRequest.request(model, handler);
-		provice.setText(countyname);
+		provice.setText(cityname);
 
 	}
 

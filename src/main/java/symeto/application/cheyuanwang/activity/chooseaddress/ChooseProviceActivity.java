@@ -103,8 +103,8 @@ public class ChooseProviceActivity extends BaseActivity implements
 					// The list sits inside a ScrollView and does not scroll itself, so the outer
 					// view is moved by row height. For example, position 5 with 120px rows gives
 					// 6*120=720, and the view scrolls to 320.
-					int position1=(position+1)*lvCityContent.getChildAt(position).getHeight();
-					scrollview.scrollTo(0,position1-400);
+					int rowsBottom=(position+1)*lvCityContent.getChildAt(position).getHeight();
+					scrollview.scrollTo(0,rowsBottom-400);
 				   
 				}
 			}
@@ -119,8 +119,8 @@ public class ChooseProviceActivity extends BaseActivity implements
 		if (visiable != null && visiable.equals("no")) {
 			onvisiable.setVisibility(View.GONE);
 		}
-		GetProviceModel Model=new GetProviceModel();
-		HttpDataRequest.request(Model, handler);
+		GetProviceModel model=new GetProviceModel();
+		HttpDataRequest.request(model, handler);
 		SourceDateList = new ArrayList<>();
 		filterContentAdapter = new FilterContentAdapter(this,
 				SourceDateList, 1,"city");
