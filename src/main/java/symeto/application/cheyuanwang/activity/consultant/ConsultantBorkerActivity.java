@@ -26,7 +26,7 @@ import symeto.application.cheyuanwang.view.CenterEditText;
  */
 public class ConsultantBorkerActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-	private CenterEditText text;
+	private CenterEditText searchEdit;
 	private LinearLayout back,tel;
 	private TextView edt_search;
 	private FragmentManager fm;
@@ -71,8 +71,8 @@ public class ConsultantBorkerActivity extends BaseFragmentActivity implements Vi
 		// The list fragment is added under the tag "usedCarFm" inside R.id.frame_buycar.
 		ft.add(R.id.frame_buycar, baseCarFragment, "usedCarFm");
 		ft.commit();
-		text = (CenterEditText) findViewById(R.id.consearch_edit);
-		text.setOnClickListener(this);
+		searchEdit = (CenterEditText) findViewById(R.id.consearch_edit);
+		searchEdit.setOnClickListener(this);
 	}
 	
 	
