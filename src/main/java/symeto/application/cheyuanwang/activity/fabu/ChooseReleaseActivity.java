@@ -22,7 +22,7 @@ public class ChooseReleaseActivity extends BaseActivity implements
 	private TextView week;
 	private TextView year;
 	private LinearLayout fabu;
-	private LinearLayout jishou;
+	private LinearLayout jiqiu;
 	private TextView quxiao;
 	int sday;
 	int smonth;
@@ -53,10 +53,10 @@ public class ChooseReleaseActivity extends BaseActivity implements
 		week = (TextView) findViewById(R.id.week);
 		year = (TextView) findViewById(R.id.year);
 		fabu = (LinearLayout) findViewById(R.id.fabu);
-		jishou = (LinearLayout) findViewById(R.id.jiqiu);
+		jiqiu = (LinearLayout) findViewById(R.id.jiqiu);
 		quxiao = (TextView) findViewById(R.id.quxiao);
 		fabu.setOnClickListener(this);
-		jishou.setOnClickListener(this);
+		jiqiu.setOnClickListener(this);
 		quxiao.setOnClickListener(this);
 	}
 

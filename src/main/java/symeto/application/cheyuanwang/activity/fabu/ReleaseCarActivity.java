@@ -113,12 +113,10 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		// initview must run first: setdata writes into releasemeaage and the picture lists, which
 		// initview creates.
 		initview();
-		Intent intent = new Intent();
-		intent = getIntent();
+		Intent intent = getIntent();
 		where = intent.getStringExtra("where");
 		if(where!=null&&where.equals("edit")){
-			Bundle bundle = new Bundle();
-			bundle = intent.getBundleExtra("bundle");
+			Bundle bundle = intent.getBundleExtra("bundle");
 			message = (CarDetailMessage)bundle.getSerializable("detail");
 			setdata();
 		}
@@ -419,12 +417,10 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 			break;
 		// The copyin button copies the indecrice text into decrice; copyout copies the other way.
 		case R.id.copyin:
-			String outs = indecrice.getText().toString().trim();
-			decrice.setText(outs);
+			decrice.setText(indecrice.getText().toString().trim());
 			break;
 		case R.id.copyout:
-			String ins = decrice.getText().toString().trim();
-			indecrice.setText(ins);
+			indecrice.setText(decrice.getText().toString().trim());
 			break;
 		case R.id.res_accident:
 			Intent accintent = new Intent(this,CheckActivity.class);
@@ -643,7 +639,7 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 	 * is reported. Returns true only when all four pass.
 	 */
 	private boolean judje() {
-		boolean is = false;
+		boolean passed = false;
 		if(!StringUtil.judgeString(carmodel.getText().toString()))
 		{
 			Toast.makeText(this, "请填写车型", Toast.LENGTH_SHORT).show();
@@ -657,9 +653,9 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		{
 			Toast.makeText(this, "请填写车辆里程", Toast.LENGTH_SHORT).show();
 		}else{
-			is = true;
+			passed = true;
 		}
-		return is;
+		return passed;
 	}
 	
 

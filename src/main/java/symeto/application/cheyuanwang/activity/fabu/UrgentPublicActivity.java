@@ -140,7 +140,6 @@ public class UrgentPublicActivity extends BaseActivity implements
 		// that setdata, setjiqiu and setjishou write to.
 		initview();
 		Intent intent = getIntent();
-		Bundle b = new Bundle();
 
 		where = intent.getStringExtra("where");
 		Bundle bundle = intent.getBundleExtra("bundle");
@@ -282,9 +281,9 @@ public class UrgentPublicActivity extends BaseActivity implements
 			if (model.getResult() != null) {
 				// This reply sets only the city id. The province id keeps its previous value.
 				GetCarIdEntity myentity = (GetCarIdEntity) model.getResult();
-				CityEntity.city city1 = myentity.getList();
-				entity.setCid(city1.getCity_id() + "");
-				addresstext.setText(city1.getCity_name());
+				CityEntity.city city = myentity.getList();
+				entity.setCid(city.getCity_id() + "");
+				addresstext.setText(city.getCity_name());
 			}
 		}
 		if (model instanceof PublicUrgentModel) {
@@ -426,19 +425,19 @@ public class UrgentPublicActivity extends BaseActivity implements
 		if (entity.getType() != null && entity.getType().equals("2")) {
 			type = 1;
 		}
-		final String[] countryArray = { "\u6025\u6c42\u53d1\u5e03", "\u6025\u552e\u53d1\u5e03" };
+		final String[] titleArray = { "\u6025\u6c42\u53d1\u5e03", "\u6025\u552e\u53d1\u5e03" };
 		AlertDialog ad = new AlertDialog.Builder(context)
 				.setTitle("\u8bf7\u9009\u62e9")
-				.setSingleChoiceItems(countryArray, type,
+				.setSingleChoiceItems(titleArray, type,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// The short label is the first two characters of the chosen title.
 								chooseText
-										.setText(countryArray[which].substring(
+										.setText(titleArray[which].substring(
 												0, 2));
-								titleText.setText(countryArray[which]);
+								titleText.setText(titleArray[which]);
 								// Item 0 maps to type "1" and item 1 maps to type "2", matching
 								// the checks in judge.
 								entity.setType((which + 1) + "");
