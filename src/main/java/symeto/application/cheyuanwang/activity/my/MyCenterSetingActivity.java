@@ -233,7 +233,7 @@ public class MyCenterSetingActivity extends BaseActivity implements View.OnClick
 					}
 					// The picker exists only after a dealer list has arrived. It is rebuilt on
 					// every new list, so its rows stay in the same order as carshoplist.
-					initmaintenanceView();
+					initCarshopPicker();
 				}
 			}
 			if (model instanceof UploadIconModel) {
@@ -267,7 +267,7 @@ public class MyCenterSetingActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void initmaintenanceView() {
+	private void initCarshopPicker() {
 		carshopOptions = new OptionsPopupWindow(this);
 		carshopOptions.setPicker(carshopString);
 		carshopOptions.setSelectOptions(0);
@@ -393,7 +393,6 @@ public class MyCenterSetingActivity extends BaseActivity implements View.OnClick
 				}
 				
 				String proviceid = data.getStringExtra("proviceid");
-				data.getStringExtra("provicename");
 				String countyid = data.getStringExtra("countyid");
 				String countyname = data.getStringExtra("countyname");
 				String cityname = data.getStringExtra("cityname");

@@ -29,10 +29,10 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout back;
 	private SlideListView list;
 	private TeamManageAdapter adapter;
-	private List<TeamEntity> mess;
+	private List<TeamEntity> teamlist;
 	/**
 	 * Row index of the last delete or check request. A successful delete response removes this
-	 * index from mess.
+	 * index from teamlist.
 	 */
 	private int clickposition;
 	@Override
@@ -46,9 +46,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 		back=(LinearLayout) findViewById(R.id.urgent_left);
 		back.setOnClickListener(this);
 		list=(SlideListView) findViewById(R.id.sidelistview);
-		// Swipe positions are used as indexes into mess, so mess must hold the rows in the order
+		// Swipe positions are used as indexes into teamlist, so teamlist must hold the rows in the order
 		// the adapter shows them.
-		mess=new ArrayList<TeamEntity>();
+		teamlist=new ArrayList<TeamEntity>();
 		adapter=new TeamManageAdapter(this);
 		list.setAdapter(adapter);
 		adapter.setSideslipListener(new TeamManageAdapter.Sideslip() {
@@ -56,13 +56,13 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void deleteitem(int position) {
 				clickposition=position;
-				delete(mess.get(position).getId());
+				delete(teamlist.get(position).getId());
 			}
 
 			@Override
 			public void additem(int position) {
 				clickposition=position;
-				check(mess.get(position).getId());
+				check(teamlist.get(position).getId());
 			}
 
 		});
@@ -71,13 +71,13 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 	public void switchModel(BaseModel model) {
 		if(model!=null){
 			if(model instanceof GetTeamManageModel){
-				mess=(List<TeamEntity>) model.getResult();
-				// A null result counts as an empty team, so the adapter always shows mess, which the
+				teamlist=(List<TeamEntity>) model.getResult();
+				// A null result counts as an empty team, so the adapter always shows teamlist, which the
 				// swipe positions index.
-				if(mess==null){
-					mess=new ArrayList<TeamEntity>();
+				if(teamlist==null){
+					teamlist=new ArrayList<TeamEntity>();
 				}
-				adapter.setdata(mess);
+				adapter.setdata(teamlist);
 			}
 			if(model instanceof DeleteTeamItemModel){
 				ResponseMessage result=(ResponseMessage) model.getResult();
@@ -85,8 +85,8 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 					if(result.getSucc().equals("true")){
 						// A successful delete edits the local list in place without fetching it
 						// again.
-						mess.remove(clickposition);
-						adapter.setdata(mess);
+						teamlist.remove(clickposition);
+						adapter.setdata(teamlist);
 					}else{
 						Toast.makeText(this, result.getMsg(), Toast.LENGTH_SHORT).show();
 					}
