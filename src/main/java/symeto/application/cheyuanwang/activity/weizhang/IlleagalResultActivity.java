@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.adapter.IllegalResultAdapter;
 import symeto.application.cheyuanwang.base.BaseActivity;
@@ -38,8 +36,6 @@ public class IlleagalResultActivity extends BaseActivity implements
 		// IllegalResultEntity, as IllegalQueryActivity sends them. Without the bundle extra this
 		// chain throws.
 		Intent intent = getIntent();
-		@SuppressWarnings("unused")
-		Bundle bundle = new Bundle();
 		result = (IllegalResultEntity) intent.getBundleExtra("bundle")
 				.getSerializable("result");
 		num = intent.getStringExtra("brandnum");
@@ -69,7 +65,7 @@ public class IlleagalResultActivity extends BaseActivity implements
 				// entry is passed on under the same "bundle" and "result" keys that the detail
 				// screen reads.
 				bundle.putSerializable("result",
-						(Serializable) result.getHistorys().get(position));
+						result.getHistorys().get(position));
 				intent.putExtra("bundle", bundle);
 				startActivity(intent);
 			}

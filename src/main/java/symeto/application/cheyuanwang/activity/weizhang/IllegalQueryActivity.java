@@ -208,7 +208,7 @@ public class IllegalQueryActivity extends BaseActivity implements
 	 * records, and any unlisted code shows a generic system error. The argument must not be null.
 	 */
 	public boolean judgestate(String state) {
-		boolean trueorfalse = false;
+		boolean succeeded = false;
 		if (state.equals("1004")) {
 			Toast.makeText(this, "车牌号，汽车类型，违章城市 等字段不能为空",
 					Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class IllegalQueryActivity extends BaseActivity implements
 			Toast.makeText(this, "输入的车辆信息有误，请查证后重新输入",
 					Toast.LENGTH_SHORT).show();
 		} else if (state.equals("2001")) {
-			trueorfalse = true;
+			succeeded = true;
 		} else if (state.equals("2000") || state.equals("5002")) {
 			Toast.makeText(this, "暂无违章记录", Toast.LENGTH_SHORT)
 					.show();
@@ -229,7 +229,7 @@ public class IllegalQueryActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(this, "系统错误", Toast.LENGTH_SHORT).show();
 		}
-		return trueorfalse;
+		return succeeded;
 	}
 
 	public void request() {
@@ -242,8 +242,7 @@ public class IllegalQueryActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Same value as CITYCODE, the request code used when opening the city picker.
-		case 100:
+		case CITYCODE:
 			// Null data means the picker closed without a choice. Otherwise the picker's shortname
 			// replaces the current prefix and the new city's rule is fetched. When that rule
 			// arrives, its car_head prefix overwrites the shortname again.
@@ -252,8 +251,7 @@ public class IllegalQueryActivity extends BaseActivity implements
 				String provicename = data.getStringExtra("provicename");
 				String cityname = data.getStringExtra("cityname");
 				String cityid = data.getStringExtra("cityid");
-				String sname=data.getStringExtra("shortname");
-				shortname=sname;
+				shortname=data.getStringExtra("shortname");
 				entity.setAid(proviceid);
 				entity.setCid(cityid);
 				addresstext.setText(provicename + cityname);

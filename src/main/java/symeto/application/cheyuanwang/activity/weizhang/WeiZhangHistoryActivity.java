@@ -130,11 +130,11 @@ public class WeiZhangHistoryActivity extends BaseActivity implements View.OnClic
          * message and returns false. The state must not be null, because equals is called on it.
          */
         public boolean judgestate(String state){
-        boolean isupdate = false;
+        boolean succeeded = false;
         if(state.equals("1004")||state.equals("5008")){
             Toast.makeText(this, "车辆信息不能为空", Toast.LENGTH_SHORT).show();
         }else if(state.equals("2001")){
-            isupdate = true;
+            succeeded = true;
 
 		}else if(state.equals("2000")){
 			Toast.makeText(this, "暂无违章记录", Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class WeiZhangHistoryActivity extends BaseActivity implements View.OnClic
 		}else{
 			Toast.makeText(this, "系统错误", Toast.LENGTH_SHORT).show();
 		}
-		return isupdate;
+		return succeeded;
 	}
     @Override
     public void onClick(View v) {

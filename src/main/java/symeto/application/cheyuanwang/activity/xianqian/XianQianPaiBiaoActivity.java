@@ -45,8 +45,7 @@ public class XianQianPaiBiaoActivity extends BaseActivity implements View.OnClic
     public void switchModel(BaseModel model) {
         if(model!=null){
             if(model instanceof XianQianModel){
-                XianQianResult result = new XianQianResult();
-                result = (XianQianResult)model.getResult();
+                XianQianResult result = (XianQianResult)model.getResult();
                 // On success the whole result goes to XianQianCityActivity under the keys "bundle"
                 // and "result", which that screen reads back. The result must therefore stay
                 // Serializable.
