@@ -206,18 +206,18 @@ View.OnClickListener {
 		expandableListView.setGroupIndicator(null);
 		expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView arg0, View arg1,
-					int arg2, int arg3, long arg4) {
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
 				// Clears the highlight that choosing "no series" sets to yellow.
 				txtNotCarXi.setTextColor(getResources().getColor(R.color.text_color));
-				filterCarSubAdapter.setSeclection(arg3, arg2);
+				filterCarSubAdapter.setSeclection(childPosition, groupPosition);
 				filterCarSubAdapter.notifyDataSetChanged();
 				filterChooseMessage.setBrand(brand);
-				// arg2 is the group index into listData and arg3 is the child index within that
-				// group. setSeclection takes the child first, then the group.
-				SubbrandEntity sGuess = mapSubBrandMessages.get(listData.get(arg2)).get(arg3);
-				filterChooseMessage.setSubbrand(sGuess.getSeries_id());
-				carbrandname = sGuess.getSeries_name();
+				// groupPosition indexes listData and childPosition the series within that group.
+				// setSeclection takes the child first, then the group.
+				SubbrandEntity series = mapSubBrandMessages.get(listData.get(groupPosition)).get(childPosition);
+				filterChooseMessage.setSubbrand(series.getSeries_id());
+				carbrandname = series.getSeries_name();
 				filterChooseMessage.setCarbrandname(carbrandname);
 				if(FilterChooseMessage.filtersArray!=null){
 					FilterChooseMessage.filtersArray[0]=carbrandname;
@@ -235,20 +235,20 @@ View.OnClickListener {
 	private void viewItemClick() {
 		lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				lvContent.setVisibility(View.VISIBLE);
 				sidebar.setVisibility(View.GONE);
 				RelSubMenu.setVisibility(View.GONE);
-				filterCarAdapter.setSeclection(arg2);
+				filterCarAdapter.setSeclection(position);
 				filterCarAdapter.notifyDataSetChanged();
 				filterContentAdapter.setSeclection(-1);
-				tempClickItem=arg2;
+				tempClickItem=position;
 				// Menu index 0 is the brand list. Indexes 1 to 7 map to price, model, age,
 				// kilometre, transmission, gas and emission, both here and in the content click
 				// switch. The same index is used in listString and filtersArray, so the
 				// filter_name array must keep that order.
-				if (arg2 == 0) {
+				if (position == 0) {
 					intFlag = 0;
 					if (FinalContent.lisCarMessages!=null) {
 						SourceDateList = filledData(FinalContent.lisCarMessages);
@@ -262,7 +262,7 @@ View.OnClickListener {
 				if (!FinalContent.isInitParams) {
 					ifNotInitParams();
 				}else {
-					doFilledDataOption(arg2);
+					doFilledDataOption(position);
 				}
 			}
 		});
@@ -272,26 +272,26 @@ View.OnClickListener {
 	 * For index 0, or anything outside 1 to 7, intFlag and SourceDateList keep what the caller
 	 * set, so the brand list is shown again.
 	 */
-	private void doFilledDataOption(int arg2) {
-		if (arg2 == 1) {
+	private void doFilledDataOption(int menuIndex) {
+		if (menuIndex == 1) {
 			intFlag = 1;
 			SourceDateList=filledDataOption(olist.getPrice());
-		} else if (arg2 == 2) {
+		} else if (menuIndex == 2) {
 			intFlag = 2;
 			SourceDateList=filledDataOption(olist.getModel());
-		} else if (arg2 == 3) {
+		} else if (menuIndex == 3) {
 			intFlag = 3;
 			SourceDateList=filledDataOption(olist.getAge());
-		} else if (arg2 == 4) {
+		} else if (menuIndex == 4) {
 			intFlag = 4;
 			SourceDateList=filledDataOption(olist.getKilometre());
-		} else if (arg2 == 5) {
+		} else if (menuIndex == 5) {
 			intFlag = 5;
 			SourceDateList=filledDataOption(olist.getTransmission());
-		} else if (arg2 == 6) {
+		} else if (menuIndex == 6) {
 			intFlag = 6;
 			SourceDateList=filledDataOption(olist.getGas());
-		} else if (arg2 == 7) {
+		} else if (menuIndex == 7) {
 			intFlag = 7;
 			SourceDateList=filledDataOption(olist.getEmission());
 		}
@@ -657,7 +657,7 @@ View.OnClickListener {
 					filterChooseMessage.setCid(Integer.parseInt(cityid));
 			    }
 			}else{
-				Toast.makeText(this, "未选择城市", 0).show();
+				Toast.makeText(this, "未选择城市", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
