@@ -146,7 +146,7 @@ public class DefaultAdapter extends BaseAdapter {
 			holder = (ViewHolder1) convertView.getTag();
 		}
 		if (type == normalitem)
-			showDoubleNum(holder, position);
+			showItem(holder, position);
 		return convertView;
 	}
 
@@ -178,7 +178,7 @@ public class DefaultAdapter extends BaseAdapter {
 		holder.consultantitem = (RelativeLayout) convertView
 				.findViewById(R.id.consultant_item);
 		holder.pifa = (TextView) convertView.findViewById(R.id.pifa);
-		// Hidden here at inflate time; showDoubleNum sets it again from flag at every bind, so a
+		// Hidden here at inflate time; showItem sets it again from flag at every bind, so a
 		// reused row follows setVisibleFlag.
 		if(flag==false){
 			holder.consultantitem.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class DefaultAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	}
 
-	private void showDoubleNum(ViewHolder1 holder, final int position) {
+	private void showItem(ViewHolder1 holder, final int position) {
 		holder.txtCarName.setText(listMessages.get(position).getCarname());
 		// "面谈" is shown as is. Any other price gets the 万 unit, so "12.5" shows as "12.5万".
 		if (listMessages.get(position).getPrice() != null

@@ -82,7 +82,7 @@ public class FilterCarAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		showDoubleNum(holder, position);
+		showItem(holder, position);
 		return convertView;
 	}
 
@@ -92,7 +92,7 @@ public class FilterCarAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	}
 
-	private void showDoubleNum(final ViewHolder holder,final int position) {
+	private void showItem(final ViewHolder holder,final int position) {
 		holder.txtFilter.setText(list.get(position));
 		// Both branches set background and text colour, so a recycled row never keeps the
 		// highlight of the row it showed before.

@@ -111,7 +111,7 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, groupPosition, childPosition);
+		showItem(holder, groupPosition, childPosition);
 		return convertView;
 	}
 
@@ -122,7 +122,7 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 
 	}
 
-	private void showDoubleNum(final ViewHolder holder, int groupPosition,
+	private void showItem(final ViewHolder holder, int groupPosition,
 			int position) {
 		SubbrandEntity carBrand = mapcarBrand.get(dateList.get(groupPosition))
 				.get(position);

@@ -111,7 +111,7 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, groupPosition, childPosition);
+		showItem(holder, groupPosition, childPosition);
 		return convertView;
 	}
 
@@ -122,7 +122,7 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 
 	}
 
-	private void showDoubleNum(final ViewHolder holder, int groupPosition,
+	private void showItem(final ViewHolder holder, int groupPosition,
 			int position) {
 		SubSubBrandEntity carBrand = mapcarBrand.get(dateList.get(groupPosition)).get(position);
 		holder.txtSubBrand.setText(carBrand.getStyles_name());

@@ -113,7 +113,7 @@ public class FilterContentAdapter extends BaseAdapter implements SectionIndexer 
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		showDoubleNum(holder, position);
+		showItem(holder, position);
 		return convertView;
 	}
 
@@ -125,7 +125,7 @@ public class FilterContentAdapter extends BaseAdapter implements SectionIndexer 
 		convertView.setTag(holder);
 	}
 
-	private void showDoubleNum(final ViewHolder holder, final int position) {
+	private void showItem(final ViewHolder holder, final int position) {
 		SortMessage mContent = list.get(position);
 		if (flag == 0) {
 			int section = getSectionForPosition(position);

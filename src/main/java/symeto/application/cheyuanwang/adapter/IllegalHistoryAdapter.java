@@ -70,7 +70,7 @@ public class IllegalHistoryAdapter extends SlideBaseAdapter{
         }else{
             holder=(ViewHolder) convertView.getTag();
         }
-        showDoubleNum(holder,position);
+        showItem(holder,position);
         // A fresh listener is bound on every call so a recycled row deletes its current position,
         // not the one it was built for.
         holder.delete.setOnClickListener(new onclickitem(position));
@@ -103,7 +103,7 @@ public class IllegalHistoryAdapter extends SlideBaseAdapter{
 
     }
 
-    private void showDoubleNum(ViewHolder holder,int position){
+    private void showItem(ViewHolder holder,int position){
         holder.brandnum.setText(list.get(position).getHphm());
         // Visibility is set in both branches because recycled rows may still be hidden from an
         // earlier item.

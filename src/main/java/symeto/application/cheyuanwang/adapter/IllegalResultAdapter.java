@@ -57,7 +57,7 @@ public class IllegalResultAdapter extends BaseAdapter{
         }else{
             holder=(ViewHolder) convertView.getTag();
         }
-        showDoubleNum(holder,position);
+        showItem(holder,position);
         return convertView;
     }
 
@@ -75,7 +75,7 @@ public class IllegalResultAdapter extends BaseAdapter{
         convertView.setTag(holder);
     }
 
-    private void showDoubleNum(ViewHolder holder,int position){
+    private void showItem(ViewHolder holder,int position){
         holder.reasout.setText(historys.get(position).getInfo());
         holder.where.setText(historys.get(position).getOccur_area());
         // Only status "N" shows as untreated, and any other value shows as handled; a null status

@@ -89,7 +89,7 @@ public class MyCollectAdapter extends SlideBaseAdapter {
         }else{
             holder=(ViewHolder) convertView.getTag();
         }
-        showDoubleNum(holder,position);
+        showItem(holder,position);
         // Rebound on every call so a recycled row deletes its current position.
         holder.delete.setOnClickListener(new onclickitem(position));
 		return convertView;
@@ -110,7 +110,7 @@ public class MyCollectAdapter extends SlideBaseAdapter {
         holder.foot = (RelativeLayout) convertView.findViewById(R.id.consultant_item);
     }
 
-    private void showDoubleNum(ViewHolder holder,int position){
+    private void showItem(ViewHolder holder,int position){
         holder.txtCarName.setText(listMessages.get(position).getCarname());
         // Units are appended to the raw values, e.g. a price of 12.5 shows "12.5万".
         holder.txtCarPrice.setText(listMessages.get(position).getPrice() + "万");
