@@ -34,7 +34,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 * When true, the last list entry is a placeholder that renders as the footer row instead of a
 	 * listing.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem = 1;// 定义item的第一种布局
 	private final int lastitem = 2; // 定义item的第2种布局
 	private int type;
@@ -55,7 +55,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 */
 	public void setmessage(List<DefaultDataMessage> carlist) {
 		this.listMessages = carlist;
-		icon = icon && carlist.size() > 0 && carlist.get(carlist.size() - 1).getCarname() == null;
+		footerShown = footerShown && carlist.size() > 0 && carlist.get(carlist.size() - 1).getCarname() == null;
 		notifyDataSetChanged();
 	}
 
@@ -76,8 +76,8 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 
 	@Override
     public int getItemViewType(int position) {
-        // Only the final position becomes the footer, and only after setfootviewshow has set icon.
-        if(icon&&position==listMessages.size()-1){
+        // Only the final position becomes the footer, and only after setfootviewshow has set footerShown.
+        if(footerShown&&position==listMessages.size()-1){
         	return lastitem;//这是我写了一个到底的小布局
         }else{
         	return normalitem;
@@ -242,14 +242,14 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	public void setfootviewshow(){
 		DefaultDataMessage message=new DefaultDataMessage();
 		listMessages.add(message);
-    	icon=true;
+    	footerShown=true;
     	notifyDataSetChanged();
     }
     /**
      * Returns false for the footer row so that callers can ignore taps on it.
      */
     public boolean getclickable(int position) {
-		if(icon&&position==listMessages.size()-1){
+		if(footerShown&&position==listMessages.size()-1){
 			return false;
 		}else{
 			return true;

@@ -33,7 +33,7 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 	/**
 	 * When true, the last list entry is the footer placeholder.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem = 1;// 定义item的第一种布局
 	private final int lastitem = 2; // 定义item的第2种布局
 
@@ -66,8 +66,8 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 
 	@Override
     public int getItemViewType(int position) {
-        // The footer type applies only to the last position, and only once icon is set.
-        if(icon&&position==listMessages.size()-1){
+        // The footer type applies only to the last position, and only once footerShown is set.
+        if(footerShown&&position==listMessages.size()-1){
         	return lastitem;//这是我写了一个到底的小布局
         }else{
         	return normalitem;
@@ -220,14 +220,14 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 			DefaultDataMessage message=new DefaultDataMessage();
 			listMessages.add(message);
 		}
-    	icon=true;
+    	footerShown=true;
     	notifyDataSetChanged();
     }
     /**
      * Returns false for the footer row so that taps on it can be ignored.
      */
     public boolean getclickable(int position) {
-		if(icon&&position==listMessages.size()-1){
+		if(footerShown&&position==listMessages.size()-1){
 			return false;
 		}else{
 			return true;

@@ -18,7 +18,7 @@ import symeto.application.cheyuanwang.util.Optionhelpler;
 import symeto.application.cheyuanwang.view.RoundImageView;
 
 /**
- * Plain list adapter for consultants. The icon, normalitem and lastitem members it reads come from
+ * Plain list adapter for consultants. The footerShown, normalitem and lastitem members come from
  * MyOtherBaseAdapter.
  */
 public class ConsultantListAdapter extends MyOtherBaseAdapter {
@@ -52,7 +52,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 		for (int i = 0; i < result.size(); i++) {
 			list.add((ConsultantEntity) result.get(i));
 		}
-		icon = false;
+		footerShown = false;
 		notifyDataSetChanged();
 	}
 
@@ -73,7 +73,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (icon && position == list.size() - 1) {
+		if (footerShown && position == list.size() - 1) {
 			return lastitem;// 这里判断是否用已显示到底了的布局
 		} else {
 			return normalitem;
@@ -87,7 +87,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 	}
 
 	public boolean getclickable(int position) {
-		if (icon && position == list.size() - 1) {
+		if (footerShown && position == list.size() - 1) {
 			return false;
 		} else {
 			return true;
@@ -161,11 +161,11 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 	public void setfootviewshow() {
 		// The empty entity becomes the footer row. It is never bound because its view type is
 		// lastitem, and a repeated call adds none while the footer is shown.
-		if (!icon) {
+		if (!footerShown) {
 			ConsultantEntity message = new ConsultantEntity();
 			list.add(message);
 		}
-		icon = true;
+		footerShown = true;
 		notifyDataSetChanged();
 	}
 }

@@ -24,7 +24,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	private List<UrgentEntity> carlist = new ArrayList<UrgentEntity>();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected LayoutInflater mInflater;
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem=1;//定义item的第一种布局
 	private final int lastitem=2;   //定义item的第2种布局
 	/**
@@ -56,7 +56,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (icon && position == carlist.size() - 1) {
+		if (footerShown && position == carlist.size() - 1) {
 			return lastitem;
 		} else {
 			return normalitem;
@@ -73,7 +73,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 		// Keeps the caller's list itself, so setfootviewshow appends its placeholder to that list.
 		// The new list has no footer until setfootviewshow runs again.
 		this.carlist = result;
-		icon = false;
+		footerShown = false;
 		notifyDataSetChanged();
 	}
 
@@ -144,7 +144,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	}
 
 	public boolean getclickable(int position) {
-		if (icon && position == carlist.size() - 1) {
+		if (footerShown && position == carlist.size() - 1) {
 			return false;
 		} else {
 			return true;
@@ -156,11 +156,11 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	 * lastitem, and a repeated call adds none while the footer is shown.
 	 */
 	public void setfootviewshow() {
-		if (!icon) {
+		if (!footerShown) {
 			UrgentEntity message = new UrgentEntity();
 			carlist.add(message);
 		}
-		icon = true;
+		footerShown = true;
 		notifyDataSetChanged();
 	}
 

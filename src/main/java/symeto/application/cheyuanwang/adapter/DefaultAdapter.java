@@ -41,7 +41,7 @@ public class DefaultAdapter extends BaseAdapter {
 	 * Set by setfootviewshow and cleared by changeListData. While true, getItemViewType and
 	 * getclickable treat the last position as the footer.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private  boolean flag;
 	/**
 	 * View type ids must stay below getViewTypeCount(). Ids 1 and 2 fit under the count of 3, and
@@ -93,7 +93,7 @@ public class DefaultAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Only the last row can be the footer, and only after setfootviewshow. For example, 10
 		// cars plus the placeholder give size 11, so position 10 is lastitem.
-		return icon && position == listMessages.size() - 1 ? lastitem
+		return footerShown && position == listMessages.size() - 1 ? lastitem
 				: normalitem;
 	}
 
@@ -104,7 +104,7 @@ public class DefaultAdapter extends BaseAdapter {
 
 	public void changeListData(List<DefaultDataMessage> result) {
 		listMessages = result;
-		icon = false;
+		footerShown = false;
 		notifyDataSetChanged();
 	}
 	public void setVisibleFlag(boolean flag){
@@ -119,7 +119,7 @@ public class DefaultAdapter extends BaseAdapter {
 	public void setfootviewshow() {
 		DefaultDataMessage message = new DefaultDataMessage();
 		listMessages.add(message);
-		icon = true;
+		footerShown = true;
 		notifyDataSetChanged();
 	}
 
@@ -154,7 +154,7 @@ public class DefaultAdapter extends BaseAdapter {
 	 * Returns false only for the footer placeholder, so callers can ignore clicks on it.
 	 */
 	public boolean getclickable(int position) {
-		return !icon || position != listMessages.size() - 1;
+		return !footerShown || position != listMessages.size() - 1;
 	}
 
 	private void findView(ViewHolder1 holder, View convertView,

@@ -27,9 +27,9 @@ public class MyOtherBaseAdapter extends BaseAdapter
 	
 	
 	/**
-	 * 显示图片
+	 * 是否已显示到底的布局
 	 */
- public	  boolean  icon=false;
+ public	  boolean  footerShown=false;
 	
  /**
 	 * 正常的对象
