@@ -109,7 +109,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				break;
 			case lastitem:
 				// The footer has no ViewHolder tag, so it must never reach the binding code below.
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
 				break;
 			}
 		} else {

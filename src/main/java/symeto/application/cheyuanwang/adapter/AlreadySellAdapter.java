@@ -95,7 +95,7 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 			case lastitem:
 				System.out.println("type"+type);
 				// The footer view carries no tag. Only normal rows are bound below.
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
 				break;
 			}
 		} else {

@@ -102,7 +102,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 			switch (type) {
 			case normalitem:
 				holder = new ViewHolder();
-				convertView = (View) LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_consultant_list, null);
 				holder.icon = (RoundImageView) convertView
 						.findViewById(R.id.consultant_icon);
@@ -117,7 +117,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 				convertView.setTag(holder);
 				break;
 			case lastitem:
-				convertView = (View) LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.last_list_item, null);
 				break;
 			}

@@ -99,7 +99,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				break;
 			case lastitem:
-				convertView = (View) LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.last_list_item, null);
 				break;
 			}

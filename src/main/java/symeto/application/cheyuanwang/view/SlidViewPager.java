@@ -194,10 +194,10 @@ public class SlidViewPager extends FrameLayout {
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
 
-					((View) dotViewsList.get(pos))
+					dotViewsList.get(pos)
 							.setBackgroundResource(R.drawable.dot2);
 				} else {
-					((View) dotViewsList.get(i))
+					dotViewsList.get(i)
 							.setBackgroundResource(R.drawable.dot1);
 				}
 			}
