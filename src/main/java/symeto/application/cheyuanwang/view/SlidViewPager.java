@@ -158,13 +158,13 @@ public class SlidViewPager extends FrameLayout {
 			// States follow ViewPager: 1 dragging, 2 settling, 0 idle. Settling sets the flag, so
 			// reaching idle with the flag clear means a drag that did not change page.
 			switch (state) {
-			case 1:// 手势滑动  
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动  
 				isAutoPlay = false;
 				break;
-			case 2:// 界面切换  
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换  
 				isAutoPlay = true;
 				break;
-			case 0:// 滑动结束  
+			case ViewPager.SCROLL_STATE_IDLE:// 滑动结束  
 				// 当前为最后一张，此时从右向左滑，则切换到第一张  
 				if (viewPager.getCurrentItem() == viewPager.getAdapter()
 						.getCount() - 1
