@@ -93,11 +93,10 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// This local view type hides the constructor's type field.
-		int type =getItemViewType(index);
+		int viewType =getItemViewType(index);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				holder = new ViewHolder();
 				convertView = createConvertView(index);
@@ -113,7 +112,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				break;
 			}
 		} else {
-			switch (type) {
+			switch (viewType) {
 			case lastitem:
 				break;
 			case normalitem:
@@ -123,16 +122,15 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				break;
 			}
 		}
-		if(type==normalitem){
+		if(viewType==normalitem){
 			// New listeners are attached on every bind. A recycled row must report its current
 			// position, not the one it was built for.
-			int position = index;
 			setdata(holder, index);
 			// This overrides the label that right_back_view gives the delete button.
 			holder.delete.setText("置为售出");
-			holder.delete.setOnClickListener(new onclickitem(position));
-			holder.edit.setOnClickListener(new onclickitem(position));
-			holder.refersh.setOnClickListener(new onclickitem(position));
+			holder.delete.setOnClickListener(new onclickitem(index));
+			holder.edit.setOnClickListener(new onclickitem(index));
+			holder.refersh.setOnClickListener(new onclickitem(index));
 		}
 		return convertView;
 	}
@@ -240,8 +238,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 * another one.
 	 */
 	public void setfootviewshow(){
-		DefaultDataMessage message=new DefaultDataMessage();
-		listMessages.add(message);
+		listMessages.add(new DefaultDataMessage());
     	footerShown=true;
     	notifyDataSetChanged();
     }

@@ -108,12 +108,11 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 			}
 		}
 		if(type==normalitem){
-			int position = index;
 			setdata(holder, index);
 			// Listeners are rebuilt on each bind so that recycled rows report their current
 			// position.
-			holder.setsell.setOnClickListener(new onclickitem(position));
-			holder.delete.setOnClickListener(new onclickitem(position));
+			holder.setsell.setOnClickListener(new onclickitem(index));
+			holder.delete.setOnClickListener(new onclickitem(index));
 		}
 		return convertView;
 	}
@@ -217,8 +216,7 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 		// The list must be non-empty, or get(-1) throws. A placeholder (null carname) is added
 		// only if none is already last, so repeated calls add a single footer.
 		if(listMessages.get(listMessages.size()-1).getCarname()!=null){
-			DefaultDataMessage message=new DefaultDataMessage();
-			listMessages.add(message);
+			listMessages.add(new DefaultDataMessage());
 		}
     	footerShown=true;
     	notifyDataSetChanged();

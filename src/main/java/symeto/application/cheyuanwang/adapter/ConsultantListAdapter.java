@@ -162,8 +162,7 @@ public class ConsultantListAdapter extends MyOtherBaseAdapter {
 		// The empty entity becomes the footer row. It is never bound because its view type is
 		// lastitem, and a repeated call adds none while the footer is shown.
 		if (!footerShown) {
-			ConsultantEntity message = new ConsultantEntity();
-			list.add(message);
+			list.add(new ConsultantEntity());
 		}
 		footerShown = true;
 		notifyDataSetChanged();

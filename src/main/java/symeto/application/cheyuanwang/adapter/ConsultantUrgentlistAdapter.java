@@ -79,12 +79,10 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// This local view type hides the field. setdata still reads the field set in the
-		// constructor.
-		int type = getItemViewType(index);
+		int viewType = getItemViewType(index);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_urgent_list, null);
@@ -104,7 +102,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 				break;
 			}
 		} else {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				// Recycled normal rows carry the ViewHolder set when they were created.
 				holder = (ViewHolder) convertView.getTag();
@@ -113,7 +111,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (type == normalitem) {
+		if (viewType == normalitem) {
 			setdata(holder,index);
 		}
 		return convertView;
@@ -157,8 +155,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	 */
 	public void setfootviewshow() {
 		if (!footerShown) {
-			UrgentEntity message = new UrgentEntity();
-			carlist.add(message);
+			carlist.add(new UrgentEntity());
 		}
 		footerShown = true;
 		notifyDataSetChanged();

@@ -117,8 +117,7 @@ public class DefaultAdapter extends BaseAdapter {
 	 * call appends another placeholder, but only the final one is drawn as the footer.
 	 */
 	public void setfootviewshow() {
-		DefaultDataMessage message = new DefaultDataMessage();
-		listMessages.add(message);
+		listMessages.add(new DefaultDataMessage());
 		footerShown = true;
 		notifyDataSetChanged();
 	}
