@@ -232,8 +232,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 			public void onRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
 				// 获取筛选选项列表
-				OptionListModel optionListModel = new OptionListModel();
-				HttpDataRequest.timerRequest(optionListModel, handler);
+				HttpDataRequest.timerRequest(new OptionListModel(), handler);
 				gethomeinfo();
 				
 			}
@@ -358,8 +357,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 					String cityname = data.getStringExtra("cityname");
 					// For result code 300 the city id comes from FinalContent.gps, filled by the
 					// GetCityIdModel branch, not from the returned intent.
-					String cityid = FinalContent.gps.getCid();
-					cid = cityid;
+					cid = FinalContent.gps.getCid();
 					cname = cityname;
 					activity.setsearchcaraddress(cityname, 0,
 							Integer.parseInt(cid));
@@ -368,8 +366,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 					String proviceid = data.getStringExtra("proviceid");
 					data.getStringExtra("provicename");
 					String cityname = data.getStringExtra("cityname");
-					String cityid = data.getStringExtra("cityid");
-					cid = cityid;
+					cid = data.getStringExtra("cityid");
 					cname = cityname;
 					MainPageActivity.setcid(cid, cname);
 					// Without a province id the province is passed as 0.
@@ -500,8 +497,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 
 	// -----------------getMehtod-------------------
 	public void gethomeinfo() {
-		GetHomePageImfoModel model = new GetHomePageImfoModel();
-		HttpDataRequest.request(model, handler);
+		HttpDataRequest.request(new GetHomePageImfoModel(), handler);
 	}
 
 	// 定位事件接收，去掉城市名最后一个字后查询城市编码
@@ -520,8 +516,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void getcityid(String city) {
-		GetCityIdModel model = new GetCityIdModel(city);
-		HttpDataRequest.request(model, handler);
+		HttpDataRequest.request(new GetCityIdModel(city), handler);
 	}
 
 	@Override

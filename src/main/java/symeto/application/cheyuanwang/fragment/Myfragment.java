@@ -236,15 +236,13 @@ public class Myfragment extends Fragment implements View.OnClickListener {
 	 */
 	public void getuserdetail() {
 		if (FinalContent.userinfo != null) {
-			GetUserDetailModel model = new GetUserDetailModel(
-					FinalContent.userinfo.getUid());
-			HttpDataRequest.request(model, handler);
+			HttpDataRequest.request(new GetUserDetailModel(
+					FinalContent.userinfo.getUid()), handler);
 		}
 	}
 
 	private void addApkVision() {
-		UpdateVisionModel apVisionModel = new UpdateVisionModel();
-		HttpDataRequest.request(apVisionModel, handler);
+		HttpDataRequest.request(new UpdateVisionModel(), handler);
 	}
 
 	/**

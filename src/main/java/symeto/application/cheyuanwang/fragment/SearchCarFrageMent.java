@@ -178,8 +178,7 @@ public class SearchCarFrageMent extends Fragment implements View.OnClickListener
 	};
 
 	private void getcityid(String city) {
-		GetCityIdModel model = new GetCityIdModel(city);
-		HttpDataRequest.request(model, handler);
+		HttpDataRequest.request(new GetCityIdModel(city), handler);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class BrokerDefaultShowCarList extends BaseShowCarList {
 		orderby = order;
 	}
 
-	public BrokerDefaultShowCarList(FilterChooseMessage f, int orderby,int uid) {
-		super(f,uid);
+	public BrokerDefaultShowCarList(FilterChooseMessage filter, int orderby,int uid) {
+		super(filter,uid);
 		this.orderby = orderby;
 		// Sort orders 1 to 5 each get a cache name. Any other value shares the cache used by order
 		// 1.
@@ -56,9 +56,8 @@ public class BrokerDefaultShowCarList extends BaseShowCarList {
 
 	@Override
 	public void request(int page) {
-		DefaultShowCarListModel d = new DefaultShowCarListModel(page,
-				filterChooseMessage, orderby,uid);
-		HttpDataRequest.request(d, handler);
+		HttpDataRequest.request(new DefaultShowCarListModel(page,
+				filterChooseMessage, orderby,uid), handler);
 	}
 
 }

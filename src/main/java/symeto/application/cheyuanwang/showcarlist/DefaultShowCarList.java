@@ -24,8 +24,8 @@ public class DefaultShowCarList extends BaseShowCarList {
 		orderby = order;
 	}
 
-	public DefaultShowCarList(FilterChooseMessage f, int orderby) {
-		super(f);
+	public DefaultShowCarList(FilterChooseMessage filter, int orderby) {
+		super(filter);
 		this.orderby = orderby;
 		// Sort orders 1 to 5 each get a cache name. Any other value shares the cache used by order
 		// 1.
@@ -54,9 +54,8 @@ public class DefaultShowCarList extends BaseShowCarList {
 
 	@Override
 	public void request(int page) {
-		DefaultShowCarListModel d = new DefaultShowCarListModel(page,
-				filterChooseMessage, orderby);
-		HttpDataRequest.request(d, handler);
+		HttpDataRequest.request(new DefaultShowCarListModel(page,
+				filterChooseMessage, orderby), handler);
 	}
 
 }

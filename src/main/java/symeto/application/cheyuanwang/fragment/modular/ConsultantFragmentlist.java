@@ -37,8 +37,7 @@ public class ConsultantFragmentlist extends BaseOtherShowCarList {
 		System.out.println("position" + position);
 		// position-1 turns a list position into an adapter index, assuming one row sits before the
 		// data. Position 0 gives -1.
-		boolean clickable = adapter.getclickable(position-1);
-		if(clickable){
+		if(adapter.getclickable(position-1)){
 			list = adapter.getlist();
 			Intent intent = new Intent(getActivity(), ConsultantDetailActivity.class);
 			intent.putExtra("uid",list.get(position-1).getId());
@@ -50,8 +49,7 @@ public class ConsultantFragmentlist extends BaseOtherShowCarList {
 	public void request(int pageIndex) {
 		// Each page is a new model built from the same entity. The result comes back through the
 		// base class handler.
-		GetConsultantModel model = new GetConsultantModel(entity,pageIndex);
-		HttpDataRequest.request(model, handler);
+		HttpDataRequest.request(new GetConsultantModel(entity,pageIndex), handler);
 	}
 
 }

@@ -27,7 +27,6 @@ public class MainUrgentListFragment extends BaseOtherShowCarList {
 	@Override
 	public void request(int pageIndex) {
 		// Without "my" the token carries no uid, so the server returns all posts of the type.
-		GetMyUrgentListModel model = new GetMyUrgentListModel(type, pageIndex, null);
-		HttpDataRequest.request(model, handler);
+		HttpDataRequest.request(new GetMyUrgentListModel(type, pageIndex, null), handler);
 	}
 }
