@@ -198,9 +198,9 @@ public abstract class BaseOtherShowCarList extends BaseFragment implements  Adap
 	 */
 	@Override
 	public void handleCallBack(Message msg) {
-		BaseModel temp = null;
+		BaseModel model = null;
 		if (msg.obj != null) {
-			temp = (BaseModel) msg.obj;
+			model = (BaseModel) msg.obj;
 		}
 		switch (msg.what) {
 		case 0: // 请求失败
@@ -216,7 +216,7 @@ public abstract class BaseOtherShowCarList extends BaseFragment implements  Adap
 			carlist_prob.setVisibility(View.GONE);
 			break;
 		case 1: // 请求成功
-			switchModel(temp);
+			switchModel(model);
 			break;
 		default:
 			break;
@@ -230,14 +230,14 @@ public abstract class BaseOtherShowCarList extends BaseFragment implements  Adap
 	/**
 	 * 其他数据数据处理
 	 * 
-	 * @param temp
+	 * @param model
 	 *            返回数据
 	 */
-	public void switchModel(BaseModel temp) {
+	public void switchModel(BaseModel model) {
 		// 取消网页显示等待
 		carlist_prob.setVisibility(View.GONE);
 		@SuppressWarnings("unchecked")
- List<Object> listHttpData = (List<Object>) temp.getResult();
+ List<Object> listHttpData = (List<Object>) model.getResult();
 		if (listHttpData != null) {
 			if (listHttpData.size() == 0) {
 				 
@@ -247,7 +247,7 @@ public abstract class BaseOtherShowCarList extends BaseFragment implements  Adap
 			} else {
 				setVisible(0);
 				
-				pageTableMessage = (PageTableMessage) temp.getPage();
+				pageTableMessage = (PageTableMessage) model.getPage();
 				intTotalCount = pageTableMessage.getTotalCount();
 				intCurrentPage = pageTableMessage.getCurrentPage();
 				intPageSize = pageTableMessage.getPageSize();

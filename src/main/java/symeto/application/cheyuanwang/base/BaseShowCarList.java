@@ -333,10 +333,10 @@ public abstract class BaseShowCarList extends BaseFragment
 	public void handleCallBack(Message msg)
 	{
 
-		BaseModel temp = null;
+		BaseModel model = null;
 		if (msg.obj != null)
 		{
-			temp = (BaseModel) msg.obj;
+			model = (BaseModel) msg.obj;
 		}
 		switch (msg.what)
 		{
@@ -355,7 +355,7 @@ public abstract class BaseShowCarList extends BaseFragment
 			carlist_prob.setVisibility(View.GONE);
 			break;
 		case 1: // 请求成功
-			switchModel(temp);
+			switchModel(model);
 			break;
 		default:
 			break;
@@ -367,15 +367,15 @@ public abstract class BaseShowCarList extends BaseFragment
 	/**
 	 * 其他数据数据处理
 	 * 
-	 * @param temp
+	 * @param model
 	 *            返回数据
 	 */
-	public void switchModel(BaseModel temp)
+	public void switchModel(BaseModel model)
 	{
 		// 取消网页显示等待
 		carlist_prob.setVisibility(View.GONE);
 		@SuppressWarnings("unchecked")
- List<DefaultDataMessage> listHttpData = (List<DefaultDataMessage>) temp
+ List<DefaultDataMessage> listHttpData = (List<DefaultDataMessage>) model
 				.getResult();
 		if (listHttpData != null)
 		{
@@ -394,7 +394,7 @@ public abstract class BaseShowCarList extends BaseFragment
 					new WriteObjTask().execute(listHttpData);
 				}
 				setVisible(0);
-				pageTableMessage = (PageTableMessage) temp.getPage();
+				pageTableMessage = (PageTableMessage) model.getPage();
 				intTotalCount = pageTableMessage.getTotalCount();
 				intCurrentPage = pageTableMessage.getCurrentPage();
 				intPageSize = pageTableMessage.getPageSize();
