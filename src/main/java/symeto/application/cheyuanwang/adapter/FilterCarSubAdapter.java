@@ -31,11 +31,11 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 	private int clickGroup = -1;
 
 	public FilterCarSubAdapter(Context context,
-			HashMap<String, List<SubbrandEntity>> mapGuesses,
+			HashMap<String, List<SubbrandEntity>> mapcarBrand,
 			List<String> dateList) {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(context);
-		this.mapcarBrand = mapGuesses;
+		this.mapcarBrand = mapcarBrand;
 		this.dateList = dateList;
 	}
 

@@ -31,11 +31,11 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 	private int clickGroup = -1;
 
 	public FilterCarSubSubAdapter(Context context,
-			HashMap<String, List<SubSubBrandEntity>> mapGuesses,
+			HashMap<String, List<SubSubBrandEntity>> mapcarBrand,
 			List<String> dateList) {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(context);
-		this.mapcarBrand = mapGuesses;
+		this.mapcarBrand = mapcarBrand;
 		this.dateList = dateList;
 	}
 

@@ -45,8 +45,8 @@ public class TeamManageAdapter extends SlideBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int posion) {
-		return posion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

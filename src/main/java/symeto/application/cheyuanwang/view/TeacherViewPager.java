@@ -16,7 +16,6 @@ public class TeacherViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent evt) {
-		boolean b = true;
 		switch (evt.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downPoint.x = evt.getX();
@@ -35,13 +34,12 @@ public class TeacherViewPager extends ViewPager {
 			// 移动距离很小时视为单击
 			if(PointF.length(evt.getX() - downPoint.x, evt.getY() - downPoint.y)  < 5) {
 				onSingleTouch(getCurrentItem());
-				return b;
+				return true;
 			}
 			break;
 
 		}
-		b = super.onTouchEvent(evt);
-		return b;
+		return super.onTouchEvent(evt);
 	}
 
 	@Override
