@@ -27,7 +27,7 @@ public abstract class BaseCollectShowCarList extends BaseShowCarList {
             lvCar.setPullRefreshEnable(false);    
 	    } 
 
-	// 3 展示数据
+	// 展示数据
 	@Override
 	protected void showData() {
 		if (isInit) {
@@ -36,7 +36,7 @@ public abstract class BaseCollectShowCarList extends BaseShowCarList {
 		}
 	}
 
-	// 5 显示列表
+	// 显示列表
 	@Override
 	public void switchModel(BaseModel model) {
 		carlist_prob.setVisibility(View.GONE);
