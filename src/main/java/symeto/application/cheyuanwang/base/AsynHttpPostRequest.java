@@ -15,7 +15,7 @@ public class AsynHttpPostRequest<T> {
 	private FinalHttp finalHttp;
 	private boolean isGetToken = false;
 
-	private BaseModel tempmodel;
+	private BaseModel pendingModel;
 
 	public AsynHttpPostRequest() {
 		finalHttp = new FinalHttp();
@@ -55,16 +55,16 @@ public class AsynHttpPostRequest<T> {
 
 	public void doOnSuccess(BaseModel model, Handler handler, T t) {
 		BaseMessage bmsg = model.parsModel(t.toString());
-		if (model instanceof IndexPicModel && tempmodel != null) {
-			BaseModel tempmodel2 = tempmodel;
-			tempmodel = null;
-			setData(tempmodel2, handler);
+		if (model instanceof IndexPicModel && pendingModel != null) {
+			BaseModel pending = pendingModel;
+			pendingModel = null;
+			setData(pending, handler);
 		} else {
 			if (!isGetToken && bmsg != null && bmsg.getIstoken() != null
 					&& bmsg.getIstoken().equals("0")) {// 令牌无效，先重新获取再重发原请求
 				isGetToken = true;
 				IndexPicModel ipmodel = new IndexPicModel();
-				tempmodel = model;
+				pendingModel = model;
 				setData(ipmodel, handler);
 			} else {
 				isGetToken = false;

@@ -14,7 +14,7 @@ public class AsynHttpRequest<T> {
 	private FinalHttp finalHttp;
 	private boolean isGetToken = false;
 
-	private BaseModel tempmodel;
+	private BaseModel pendingModel;
 
 	public AsynHttpRequest() {
 		finalHttp = new FinalHttp();
@@ -53,10 +53,10 @@ public class AsynHttpRequest<T> {
 
 	public void doOnSuccess(BaseModel model, Handler handler, T t) {
 		BaseMessage bmsg = model.parsModel(t.toString());
-		if (model instanceof IndexPicModel && tempmodel != null) {
-			BaseModel tempmodel2 = tempmodel;
-			tempmodel = null;
-			setData(tempmodel2, handler);
+		if (model instanceof IndexPicModel && pendingModel != null) {
+			BaseModel pending = pendingModel;
+			pendingModel = null;
+			setData(pending, handler);
 		} else {
 			if (!isGetToken 
 					&& bmsg != null
@@ -64,7 +64,7 @@ public class AsynHttpRequest<T> {
 					&& bmsg.getIstoken().equals("0")) {// 令牌无效，先重新获取再重发原请求
 				isGetToken = true;
 				IndexPicModel ipmodel = new IndexPicModel();
-				tempmodel = model;
+				pendingModel = model;
 				setData(ipmodel, handler);
 			} else {
 				isGetToken = false;
