@@ -34,7 +34,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 * When true, the last list entry is a placeholder that renders as the footer row instead of a
 	 * listing.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem = 1;// 定义item的第一种布局
 	private final int lastitem = 2; // 定义item的第2种布局
 	private int type;
@@ -55,7 +55,7 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 */
 	public void setmessage(List<DefaultDataMessage> carlist) {
 		this.listMessages = carlist;
-		icon = icon && carlist.size() > 0 && carlist.get(carlist.size() - 1).getCarname() == null;
+		footerShown = footerShown && carlist.size() > 0 && carlist.get(carlist.size() - 1).getCarname() == null;
 		notifyDataSetChanged();
 	}
 
@@ -76,8 +76,8 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 
 	@Override
     public int getItemViewType(int position) {
-        // Only the final position becomes the footer, and only after setfootviewshow has set icon.
-        if(icon&&position==listMessages.size()-1){
+        // Only the final position becomes the footer, and only after setfootviewshow has set footerShown.
+        if(footerShown&&position==listMessages.size()-1){
         	return lastitem;//这是我写了一个到底的小布局
         }else{
         	return normalitem;
@@ -93,11 +93,10 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// This local view type hides the constructor's type field.
-		int type =getItemViewType(index);
+		int viewType =getItemViewType(index);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				holder = new ViewHolder();
 				convertView = createConvertView(index);
@@ -109,11 +108,11 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				break;
 			case lastitem:
 				// The footer has no ViewHolder tag, so it must never reach the binding code below.
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
 				break;
 			}
 		} else {
-			switch (type) {
+			switch (viewType) {
 			case lastitem:
 				break;
 			case normalitem:
@@ -123,16 +122,15 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 				break;
 			}
 		}
-		if(type==normalitem){
+		if(viewType==normalitem){
 			// New listeners are attached on every bind. A recycled row must report its current
 			// position, not the one it was built for.
-			int position = index;
 			setdata(holder, index);
 			// This overrides the label that right_back_view gives the delete button.
 			holder.delete.setText("置为售出");
-			holder.delete.setOnClickListener(new onclickitem(position));
-			holder.edit.setOnClickListener(new onclickitem(position));
-			holder.refersh.setOnClickListener(new onclickitem(position));
+			holder.delete.setOnClickListener(new onclickitem(index));
+			holder.edit.setOnClickListener(new onclickitem(index));
+			holder.refersh.setOnClickListener(new onclickitem(index));
 		}
 		return convertView;
 	}
@@ -240,16 +238,15 @@ public class AlreadyPublicAdapter extends SlideBaseAdapter {
 	 * another one.
 	 */
 	public void setfootviewshow(){
-		DefaultDataMessage message=new DefaultDataMessage();
-		listMessages.add(message);
-    	icon=true;
+		listMessages.add(new DefaultDataMessage());
+    	footerShown=true;
     	notifyDataSetChanged();
     }
     /**
      * Returns false for the footer row so that callers can ignore taps on it.
      */
     public boolean getclickable(int position) {
-		if(icon&&position==listMessages.size()-1){
+		if(footerShown&&position==listMessages.size()-1){
 			return false;
 		}else{
 			return true;

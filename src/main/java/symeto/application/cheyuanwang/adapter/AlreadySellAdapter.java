@@ -33,7 +33,7 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 	/**
 	 * When true, the last list entry is the footer placeholder.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem = 1;// 定义item的第一种布局
 	private final int lastitem = 2; // 定义item的第2种布局
 
@@ -66,8 +66,8 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 
 	@Override
     public int getItemViewType(int position) {
-        // The footer type applies only to the last position, and only once icon is set.
-        if(icon&&position==listMessages.size()-1){
+        // The footer type applies only to the last position, and only once footerShown is set.
+        if(footerShown&&position==listMessages.size()-1){
         	return lastitem;//这是我写了一个到底的小布局
         }else{
         	return normalitem;
@@ -95,7 +95,7 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 			case lastitem:
 				System.out.println("type"+type);
 				// The footer view carries no tag. Only normal rows are bound below.
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.last_list_item, null);
 				break;
 			}
 		} else {
@@ -108,12 +108,11 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 			}
 		}
 		if(type==normalitem){
-			int position = index;
 			setdata(holder, index);
 			// Listeners are rebuilt on each bind so that recycled rows report their current
 			// position.
-			holder.setsell.setOnClickListener(new onclickitem(position));
-			holder.delete.setOnClickListener(new onclickitem(position));
+			holder.setsell.setOnClickListener(new onclickitem(index));
+			holder.delete.setOnClickListener(new onclickitem(index));
 		}
 		return convertView;
 	}
@@ -217,17 +216,16 @@ public class AlreadySellAdapter extends SlideBaseAdapter {
 		// The list must be non-empty, or get(-1) throws. A placeholder (null carname) is added
 		// only if none is already last, so repeated calls add a single footer.
 		if(listMessages.get(listMessages.size()-1).getCarname()!=null){
-			DefaultDataMessage message=new DefaultDataMessage();
-			listMessages.add(message);
+			listMessages.add(new DefaultDataMessage());
 		}
-    	icon=true;
+    	footerShown=true;
     	notifyDataSetChanged();
     }
     /**
      * Returns false for the footer row so that taps on it can be ignored.
      */
     public boolean getclickable(int position) {
-		if(icon&&position==listMessages.size()-1){
+		if(footerShown&&position==listMessages.size()-1){
 			return false;
 		}else{
 			return true;

@@ -24,7 +24,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	private List<UrgentEntity> carlist = new ArrayList<UrgentEntity>();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected LayoutInflater mInflater;
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private final int normalitem=1;//定义item的第一种布局
 	private final int lastitem=2;   //定义item的第2种布局
 	/**
@@ -56,7 +56,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (icon && position == carlist.size() - 1) {
+		if (footerShown && position == carlist.size() - 1) {
 			return lastitem;
 		} else {
 			return normalitem;
@@ -73,18 +73,16 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 		// Keeps the caller's list itself, so setfootviewshow appends its placeholder to that list.
 		// The new list has no footer until setfootviewshow runs again.
 		this.carlist = result;
-		icon = false;
+		footerShown = false;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// This local view type hides the field. setdata still reads the field set in the
-		// constructor.
-		int type = getItemViewType(index);
+		int viewType = getItemViewType(index);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_urgent_list, null);
@@ -99,12 +97,12 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				break;
 			case lastitem:
-				convertView = (View) LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.last_list_item, null);
 				break;
 			}
 		} else {
-			switch (type) {
+			switch (viewType) {
 			case normalitem:
 				// Recycled normal rows carry the ViewHolder set when they were created.
 				holder = (ViewHolder) convertView.getTag();
@@ -113,7 +111,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (type == normalitem) {
+		if (viewType == normalitem) {
 			setdata(holder,index);
 		}
 		return convertView;
@@ -144,7 +142,7 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	}
 
 	public boolean getclickable(int position) {
-		if (icon && position == carlist.size() - 1) {
+		if (footerShown && position == carlist.size() - 1) {
 			return false;
 		} else {
 			return true;
@@ -156,11 +154,10 @@ public class ConsultantUrgentlistAdapter extends BaseAdapter {
 	 * lastitem, and a repeated call adds none while the footer is shown.
 	 */
 	public void setfootviewshow() {
-		if (!icon) {
-			UrgentEntity message = new UrgentEntity();
-			carlist.add(message);
+		if (!footerShown) {
+			carlist.add(new UrgentEntity());
 		}
-		icon = true;
+		footerShown = true;
 		notifyDataSetChanged();
 	}
 

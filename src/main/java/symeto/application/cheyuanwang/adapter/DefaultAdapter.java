@@ -41,7 +41,7 @@ public class DefaultAdapter extends BaseAdapter {
 	 * Set by setfootviewshow and cleared by changeListData. While true, getItemViewType and
 	 * getclickable treat the last position as the footer.
 	 */
-	private boolean icon = false;
+	private boolean footerShown = false;
 	private  boolean flag;
 	/**
 	 * View type ids must stay below getViewTypeCount(). Ids 1 and 2 fit under the count of 3, and
@@ -93,7 +93,7 @@ public class DefaultAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Only the last row can be the footer, and only after setfootviewshow. For example, 10
 		// cars plus the placeholder give size 11, so position 10 is lastitem.
-		return icon && position == listMessages.size() - 1 ? lastitem
+		return footerShown && position == listMessages.size() - 1 ? lastitem
 				: normalitem;
 	}
 
@@ -104,7 +104,7 @@ public class DefaultAdapter extends BaseAdapter {
 
 	public void changeListData(List<DefaultDataMessage> result) {
 		listMessages = result;
-		icon = false;
+		footerShown = false;
 		notifyDataSetChanged();
 	}
 	public void setVisibleFlag(boolean flag){
@@ -117,9 +117,8 @@ public class DefaultAdapter extends BaseAdapter {
 	 * call appends another placeholder, but only the final one is drawn as the footer.
 	 */
 	public void setfootviewshow() {
-		DefaultDataMessage message = new DefaultDataMessage();
-		listMessages.add(message);
-		icon = true;
+		listMessages.add(new DefaultDataMessage());
+		footerShown = true;
 		notifyDataSetChanged();
 	}
 
@@ -146,7 +145,7 @@ public class DefaultAdapter extends BaseAdapter {
 			holder = (ViewHolder1) convertView.getTag();
 		}
 		if (type == normalitem)
-			showDoubleNum(holder, position);
+			showItem(holder, position);
 		return convertView;
 	}
 
@@ -154,7 +153,7 @@ public class DefaultAdapter extends BaseAdapter {
 	 * Returns false only for the footer placeholder, so callers can ignore clicks on it.
 	 */
 	public boolean getclickable(int position) {
-		return !icon || position != listMessages.size() - 1;
+		return !footerShown || position != listMessages.size() - 1;
 	}
 
 	private void findView(ViewHolder1 holder, View convertView,
@@ -178,7 +177,7 @@ public class DefaultAdapter extends BaseAdapter {
 		holder.consultantitem = (RelativeLayout) convertView
 				.findViewById(R.id.consultant_item);
 		holder.pifa = (TextView) convertView.findViewById(R.id.pifa);
-		// Hidden here at inflate time; showDoubleNum sets it again from flag at every bind, so a
+		// Hidden here at inflate time; showItem sets it again from flag at every bind, so a
 		// reused row follows setVisibleFlag.
 		if(flag==false){
 			holder.consultantitem.setVisibility(View.GONE);
@@ -186,7 +185,7 @@ public class DefaultAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	}
 
-	private void showDoubleNum(ViewHolder1 holder, final int position) {
+	private void showItem(ViewHolder1 holder, final int position) {
 		holder.txtCarName.setText(listMessages.get(position).getCarname());
 		// "面谈" is shown as is. Any other price gets the 万 unit, so "12.5" shows as "12.5万".
 		if (listMessages.get(position).getPrice() != null

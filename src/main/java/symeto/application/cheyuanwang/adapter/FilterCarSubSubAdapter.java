@@ -31,11 +31,11 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 	private int clickGroup = -1;
 
 	public FilterCarSubSubAdapter(Context context,
-			HashMap<String, List<SubSubBrandEntity>> mapGuesses,
+			HashMap<String, List<SubSubBrandEntity>> mapcarBrand,
 			List<String> dateList) {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(context);
-		this.mapcarBrand = mapGuesses;
+		this.mapcarBrand = mapcarBrand;
 		this.dateList = dateList;
 	}
 
@@ -111,7 +111,7 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, groupPosition, childPosition);
+		showItem(holder, groupPosition, childPosition);
 		return convertView;
 	}
 
@@ -122,7 +122,7 @@ public class FilterCarSubSubAdapter extends BaseExpandableListAdapter {
 
 	}
 
-	private void showDoubleNum(final ViewHolder holder, int groupPosition,
+	private void showItem(final ViewHolder holder, int groupPosition,
 			int position) {
 		SubSubBrandEntity carBrand = mapcarBrand.get(dateList.get(groupPosition)).get(position);
 		holder.txtSubBrand.setText(carBrand.getStyles_name());
