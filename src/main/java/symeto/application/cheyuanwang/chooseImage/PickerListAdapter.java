@@ -91,7 +91,7 @@ public class PickerListAdapter extends BaseAdapter {
 				options);
 
 		// An album "Camera" with 42 images shows "Camera(42)"; a null name prints as "null".
-		holder.image_list_item_info.setText(new StringBuilder(String.valueOf(data.get(position).getFileName())+"("+data.get(position).getPiccounts()+")").toString());
+		holder.image_list_item_info.setText(data.get(position).getFileName()+"("+data.get(position).getPiccounts()+")");
 		return convertView;
 	}
 

@@ -75,7 +75,7 @@ public class PictureWallActivity extends Activity implements View.OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 如果要实现单选则不使用这句代码
-				if ((!adapter.getClickState(position))) {
+				if (!adapter.getClickState(position)) {
 					// Limit of 12 including currentPosition: with currentPosition 3 and 9 checked,
 					// 3+9=12 > 11 blocks a new pick; with 8 checked it passes and the total
 					// reaches 12. Unchecking is never blocked.
@@ -164,11 +164,10 @@ public class PictureWallActivity extends Activity implements View.OnClickListene
 	}
 
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfiguration config = null;
 		// LIFO loads the most recently requested images first, so rows scrolled into view start
 		// before ones scrolled past; priority NORM_PRIORITY - 2 is 3; the memory cache keeps one
 		// size per URI.
-		config = new ImageLoaderConfiguration.Builder(context)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())

@@ -31,13 +31,13 @@ public class PublicUrgentModel extends BaseModel {
 		param.put("subbrand", entity.getSubbrand());
 		param.put("carname", entity.getCarname());
 		System.out.println("type" + entity.getType());
-		if ((entity.getType()).equals("1")) {
+		if (entity.getType().equals("1")) {
 			param.put("type", entity.getType());
 			System.out.println("type" + entity.getType());
 			param.put("maxprice", entity.getMaxprice());
 			param.put("minprice", entity.getMinprice());
 			param.put("yearsold", entity.getYearsold());
-		} else if ((entity.getType()).equals("2")) {
+		} else if (entity.getType().equals("2")) {
 			System.out.println("type" + entity.getType());
 			param.put("type", entity.getType());
 
@@ -90,9 +90,7 @@ public class PublicUrgentModel extends BaseModel {
 		path = path + "&a=subquickness";
 		String newtoken = null;
 		if (FinalContent.userinfo != null) {
-			newtoken = new StringBuilder().append(FinalContent.userinfo.getUid())
-					.toString()
-					+ "#" + FinalContent.TOKEN;
+			newtoken = FinalContent.userinfo.getUid() + "#" + FinalContent.TOKEN;
 		}
 
 		setToken(newtoken);

@@ -57,10 +57,8 @@ public abstract class InitParamsATask extends
 							+ optionTypeName.substring(0, 1).toUpperCase()
 							+ optionTypeName.substring(1);
 					Method setMethod = FinalContent.optionlistmessage
-							.getClass().getMethod(getMethodName,
-									new Class[] { List.class });
-					setMethod.invoke(FinalContent.optionlistmessage,
-							new Object[] { optionlist });
+							.getClass().getMethod(getMethodName, List.class);
+					setMethod.invoke(FinalContent.optionlistmessage, optionlist);
 				}
 			} catch (Exception e) {
 				// Any query or reflection failure returns null, not GETDATAFROMDB. The finally
