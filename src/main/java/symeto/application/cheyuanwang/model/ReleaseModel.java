@@ -11,7 +11,7 @@ import symeto.application.cheyuanwang.entity.ResponseMessage;
 import symeto.application.cheyuanwang.util.FinalContent;
 
 /**
- * Submits a car, either new or an edit. The mode string passed as what picks which.
+ * Submits a car, either new or an edit. The mode string passed as where picks which.
  */
 public class ReleaseModel extends BaseModel {
 
@@ -19,9 +19,9 @@ public class ReleaseModel extends BaseModel {
 	private ResponseMessage result;
 	private String where;
 
-	public ReleaseModel(ReleaseCarEntity carMessage,String what) {
+	public ReleaseModel(ReleaseCarEntity carMessage,String where) {
 		this.CarMessage = carMessage;
-		this.where=what;
+		this.where=where;
 	}
 
 	@Override

@@ -53,11 +53,11 @@ public abstract class InitParamsATask extends
 					optionlist = (List<OptionMessage>) sqlImpl.findAllByWhere(
 							OptionMessage.class, "optionTypeName='"
 									+ optionTypeName + "'");
-					String getMethodName = "set"
+					String setMethodName = "set"
 							+ optionTypeName.substring(0, 1).toUpperCase()
 							+ optionTypeName.substring(1);
 					Method setMethod = FinalContent.optionlistmessage
-							.getClass().getMethod(getMethodName, List.class);
+							.getClass().getMethod(setMethodName, List.class);
 					setMethod.invoke(FinalContent.optionlistmessage, optionlist);
 				}
 			} catch (Exception e) {

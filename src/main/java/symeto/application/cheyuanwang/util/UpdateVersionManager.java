@@ -118,9 +118,9 @@ public class UpdateVersionManager{
     /**
      * 检测更新
      * 
-     * @param bool 是否显示用户已是最新版本
+     * @param showIfLatest 是否显示用户已是最新版本
      */
-    public void checkUpdate(boolean bool) {
+    public void checkUpdate(boolean showIfLatest) {
         if (isUpdate()) {
             int isForceUpdate = visionData.getIsforceupdate();
             if (isForceUpdate == 1) {
@@ -130,7 +130,7 @@ public class UpdateVersionManager{
             	showAlertDialog();
             }
         } else {
-            if (bool) {
+            if (showIfLatest) {
                 Toast.makeText(mContext, "已是最新版本", 0).show();
             }
         }

@@ -125,9 +125,9 @@ public class LookDetailImageActivity extends Activity implements View.OnClickLis
 		case R.id.setfirst:
 			// Result code 200 means set as first and 100 means delete. Both carry the index of the
 			// page on screen under "position".
-			Intent setfirst = new Intent();
-			setfirst.putExtra("position", deleteposition);
-			setResult(200, setfirst);
+			Intent setfirstintent = new Intent();
+			setfirstintent.putExtra("position", deleteposition);
+			setResult(200, setfirstintent);
 			finish();
 			break;
 		case R.id.pic_del:
