@@ -131,7 +131,7 @@ public class UpdateVersionManager{
             }
         } else {
             if (showIfLatest) {
-                Toast.makeText(mContext, "已是最新版本", 0).show();
+                Toast.makeText(mContext, "已是最新版本", Toast.LENGTH_SHORT).show();
             }
         }
     }
