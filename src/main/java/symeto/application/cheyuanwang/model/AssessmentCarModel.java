@@ -51,8 +51,7 @@ public class AssessmentCarModel extends BaseModel {
 	@Override
 	public BaseMessage parsModel(String data) {
 		// A malformed reply yields null, which is stored so that getResult also returns null.
-		AssessmentEntity  model=getPriceMessage(data);
-		sMessage=model;
+		sMessage=getPriceMessage(data);
 		return sMessage;
 	}
 

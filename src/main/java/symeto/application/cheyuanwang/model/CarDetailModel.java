@@ -37,8 +37,7 @@ public class CarDetailModel extends BaseModel {
 
 	@Override
 	public BaseMessage parsModel(String data) {
-		CarDetailMessage model = getPriceMessage(data);
-		sMessage = model;
+		sMessage = getPriceMessage(data);
 		return sMessage;
 	}
 

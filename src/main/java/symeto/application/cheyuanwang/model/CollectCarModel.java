@@ -34,8 +34,7 @@ public class CollectCarModel extends BaseModel {
 	private ResponseMessage getMessage(String data) {
 		// Unlike the sibling models, a parse exception here is not caught and propagates to the
 		// caller of parsModel.
-		ResponseMessage mess = new Gson().fromJson(data, ResponseMessage.class);
-		return mess;
+		return new Gson().fromJson(data, ResponseMessage.class);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class DefaultShowCarListModel extends BaseModel {
 
 	@Override
 	public BaseMessage parsModel(String data) {
-		SMessage model = getMessage(data);
-		sMessage = model;
+		sMessage = getMessage(data);
 		return sMessage;
 	}
 

@@ -24,8 +24,7 @@ public class FilterBrandModel extends BaseModel{
 	}
 
 	private GetCarBrandEntity getMessage(String data) {
-		GetCarBrandEntity carMessage = new Gson().fromJson(data, GetCarBrandEntity.class);
-		return carMessage;
+		return new Gson().fromJson(data, GetCarBrandEntity.class);
 	}
 	/**
 	 * sMessage stays null until parsModel has run, so call this only after that.

@@ -28,8 +28,7 @@ public class FilterSubBrandModel extends BaseModel{
 	}
 
 	private GetSubCarBrandEntity getMessage(String data) {
-		GetSubCarBrandEntity carMessage = new Gson().fromJson(data, GetSubCarBrandEntity.class);
-		return carMessage;
+		return new Gson().fromJson(data, GetSubCarBrandEntity.class);
 	}
 	/**
 	 * Valid only after parsModel has stored a message, since sMessage is null before that.

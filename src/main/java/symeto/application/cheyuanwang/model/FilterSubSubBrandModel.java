@@ -28,8 +28,7 @@ public class FilterSubSubBrandModel extends BaseModel{
 	}
 
 	private GetSubSubCarBrandEntity getMessage(String data) {
-		GetSubSubCarBrandEntity carMessage = new Gson().fromJson(data, GetSubSubCarBrandEntity.class);
-		return carMessage;
+		return new Gson().fromJson(data, GetSubSubCarBrandEntity.class);
 	}
 	/**
 	 * Valid only after parsModel has stored a message, since sMessage is null before that.

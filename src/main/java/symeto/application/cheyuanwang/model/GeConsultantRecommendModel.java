@@ -31,8 +31,7 @@ public class GeConsultantRecommendModel extends BaseModel{
 	}
 
 	private SMessage getMessage(String data) {
-		SMessage mess = new Gson().fromJson(data, SMessage.class);
-		return mess;
+		return new Gson().fromJson(data, SMessage.class);
 	}
 
 	/**

@@ -30,8 +30,7 @@ public class GetAlreadyPublicListModel extends BaseModel{
 	}
 
 	private SMessage getMessage(String data) {
-		SMessage mess = new Gson().fromJson(data, SMessage.class);
-		return mess;
+		return new Gson().fromJson(data, SMessage.class);
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class GetCarShopModel extends BaseModel{
 	}
 
 	private GetCarShopEntity getMessage(String data) {
-		GetCarShopEntity mess = new Gson().fromJson(data, GetCarShopEntity.class);
-		return mess;
+		return new Gson().fromJson(data, GetCarShopEntity.class);
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class GetCityIdModel extends BaseModel{
 	}
 
 	private GetCarIdEntity getMessage(String data) {
-		GetCarIdEntity provice = new Gson().fromJson(data, GetCarIdEntity.class);
-		return provice;
+		return new Gson().fromJson(data, GetCarIdEntity.class);
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class GetCityModel extends BaseModel{
 	}
 
 	private CityEntity getMessage(String data) {
-		CityEntity provice = new Gson().fromJson(data, CityEntity.class);
-		return provice;
+		return new Gson().fromJson(data, CityEntity.class);
 	}
 
 	/**

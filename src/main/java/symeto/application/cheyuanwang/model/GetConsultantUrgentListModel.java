@@ -37,8 +37,7 @@ public class GetConsultantUrgentListModel extends BaseModel{
 	}
 
 	private UrgentListEntity getMessage(String data) {
-		UrgentListEntity mess = new Gson().fromJson(data, UrgentListEntity.class);
-		return mess;
+		return new Gson().fromJson(data, UrgentListEntity.class);
 	}
 
 	@Override

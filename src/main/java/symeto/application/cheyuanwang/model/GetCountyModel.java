@@ -29,8 +29,7 @@ public class GetCountyModel extends BaseModel{
 	}
 
 	private CountyEntity getMessage(String data) {
-		CountyEntity provice = new Gson().fromJson(data, CountyEntity.class);
-		return provice;
+		return new Gson().fromJson(data, CountyEntity.class);
 	}
 
 	/**

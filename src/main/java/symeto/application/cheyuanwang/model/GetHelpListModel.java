@@ -24,8 +24,7 @@ public class GetHelpListModel extends BaseModel{
 	}
 
 	private GetHelpEntity getMessage(String data) {
-		GetHelpEntity mess = new Gson().fromJson(data, GetHelpEntity.class);
-		return mess;
+		return new Gson().fromJson(data, GetHelpEntity.class);
 	}
 
 	/**

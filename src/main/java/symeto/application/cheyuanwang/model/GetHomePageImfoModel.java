@@ -24,8 +24,7 @@ public class GetHomePageImfoModel extends BaseModel{
 	}
 
 	private HomePageInfo getMessage(String data) {
-		HomePageInfo mess = new Gson().fromJson(data, HomePageInfo.class);
-		return mess;
+		return new Gson().fromJson(data, HomePageInfo.class);
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class GetIllegalRuleModel extends BaseModel{
 	}
 
 	private IllegalRuleEntity getMessage(String data) {
-		IllegalRuleEntity mess = new Gson().fromJson(data, IllegalRuleEntity.class);
-		return mess;
+		return new Gson().fromJson(data, IllegalRuleEntity.class);
 	}
 
 	/**

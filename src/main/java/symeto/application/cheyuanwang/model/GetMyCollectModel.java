@@ -25,8 +25,7 @@ public class GetMyCollectModel extends BaseModel{
 	}
 
 	private SMessage getMessage(String data) {
-		SMessage mess = new Gson().fromJson(data, SMessage.class);
-		return mess;
+		return new Gson().fromJson(data, SMessage.class);
 	}
 
 	/**

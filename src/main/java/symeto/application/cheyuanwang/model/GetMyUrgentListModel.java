@@ -32,9 +32,8 @@ public class GetMyUrgentListModel extends BaseModel {
 	}
 
 	private UrgentListEntity getMessage(String data) {
-		UrgentListEntity message = new Gson().fromJson(data,
+		return new Gson().fromJson(data,
 				UrgentListEntity.class);
-		return message;
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class GetProviceModel extends BaseModel {
 	private ProviceEntity mess;
 
 	private ProviceEntity getMessage(String data) {
-		ProviceEntity provice = new Gson().fromJson(data, ProviceEntity.class);
-		return provice;
+		return new Gson().fromJson(data, ProviceEntity.class);
 	}
 
 	@Override

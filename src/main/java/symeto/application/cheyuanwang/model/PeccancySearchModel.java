@@ -27,8 +27,7 @@ public class PeccancySearchModel extends BaseModel {
 	}
 
 	private PeccancyEntity getMessage(String data) {
-		PeccancyEntity mess = new Gson().fromJson(data, PeccancyEntity.class);
-		return mess;
+		return new Gson().fromJson(data, PeccancyEntity.class);
 	}
 
 	@Override

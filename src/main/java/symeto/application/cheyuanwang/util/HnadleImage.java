@@ -15,8 +15,7 @@ public class HnadleImage {
 	 * FinalContent.upimage.
 	 */
 	public static boolean handlerimage(List<String>imageids){
-		CompressFromAlbums compressif = new CompressFromAlbums();
-		compressif.execute(imageids);
+		new CompressFromAlbums().execute(imageids);
 		return false;
 	}
 	

@@ -165,9 +165,8 @@ public class SqlImpl extends BaseSql {
 	 */
 	public int selectcount() {
 		// Row count of the SearchEntity table, read from the column literally named "count(*)".
-		int count=db.findDbModelBySQL("select count(*)" +
+		return db.findDbModelBySQL("select count(*)" +
 				"from symeto_application_cheyuanwang_entity_SearchEntity").getInt("count(*)");
-		return count;
 	}
 
 	/**
@@ -177,9 +176,8 @@ public class SqlImpl extends BaseSql {
 	public int sqlfirstid() {
 		// Id of the single row returned by limit 1. With no ORDER BY, the database decides which
 		// row that is.
-		int count=db.findDbModelBySQL("select id " +
+		return db.findDbModelBySQL("select id " +
 				"from symeto_application_cheyuanwang_entity_SearchEntity limit 1").getInt("id");
-		return count;
 	}
 
 	public void delete(Class<?> cls, int userid) {
