@@ -53,14 +53,12 @@ public abstract class InitParamsATask extends
 					optionlist = (List<OptionMessage>) sqlImpl.findAllByWhere(
 							OptionMessage.class, "optionTypeName='"
 									+ optionTypeName + "'");
-					String getMethodName = "set"
+					String setMethodName = "set"
 							+ optionTypeName.substring(0, 1).toUpperCase()
 							+ optionTypeName.substring(1);
 					Method setMethod = FinalContent.optionlistmessage
-							.getClass().getMethod(getMethodName,
-									new Class[] { List.class });
-					setMethod.invoke(FinalContent.optionlistmessage,
-							new Object[] { optionlist });
+							.getClass().getMethod(setMethodName, List.class);
+					setMethod.invoke(FinalContent.optionlistmessage, optionlist);
 				}
 			} catch (Exception e) {
 				// Any query or reflection failure returns null, not GETDATAFROMDB. The finally
