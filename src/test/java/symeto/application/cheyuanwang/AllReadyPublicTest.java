@@ -23,7 +23,7 @@ import symeto.application.cheyuanwang.activity.fabu.ReleaseCarActivity;
 import symeto.application.cheyuanwang.adapter.AlreadyPublicAdapter;
 import symeto.application.cheyuanwang.entity.DefaultDataMessage;
 
-/** F5 my published cars, and F2 editing one of them. */
+/** My published cars, and editing one of them. */
 public class AllReadyPublicTest extends AppTestCase {
 
 	@Test

@@ -39,7 +39,7 @@ import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 
 /**
- * Base of the job tests: the replacement server runs in-process on the manifest's port, the app's
+ * Base of the app's tests: the replacement server runs in-process on the manifest's port, the app's
  * process-wide state starts as on a fresh launch, and helpers drive screens until replies arrive.
  */
 @RunWith(RobolectricTestRunner.class)

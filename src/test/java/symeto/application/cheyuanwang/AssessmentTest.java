@@ -29,7 +29,7 @@ import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCityActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** H1: a valuation from the home screen, its checks, and a member's valuation without name and phone. */
+/** A valuation from the home screen, its checks, and a member's valuation without name and phone. */
 public class AssessmentTest extends AppTestCase {
 
 	@Test

@@ -67,7 +67,7 @@ import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 
 /**
- * Issue 4: every Activity the manifest declares opens with the extras its callers send (as a
+ * Every Activity the manifest declares opens with the extras its callers send (as a
  * logged-in broker), survives the first replies of the server and closes again.
  */
 public class ScreensTest extends AppTestCase {

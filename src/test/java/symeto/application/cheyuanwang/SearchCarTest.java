@@ -18,7 +18,7 @@ import android.widget.TextView;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.view.XListView;
 
-/** D3: keyword search with its history of ten keywords. */
+/** Keyword search with its history of ten keywords. */
 public class SearchCarTest extends AppTestCase {
 
 	private static void search(SearchCarActivity s, String keyword) {

@@ -46,7 +46,7 @@ import symeto.application.cheyuanwang.chooseImage.PictureListActivity;
 import symeto.application.cheyuanwang.chooseImage.PictureWallActivity;
 import symeto.application.cheyuanwang.chooseImage.detail.LookDetailImageActivity;
 
-/** F4 car photos, J3 taking or picking them and J4 viewing them full-screen. */
+/** Car photos: taking or picking them, and viewing them full-screen. */
 public class UploadImageTest extends AppTestCase {
 
 	/** The host's media store: one table of images, queried as the gallery provider does. */

@@ -27,10 +27,8 @@ import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.SqlImpl;
 import symeto.application.cheyuanwang.util.UserdCarApp;
 
-/** B1-B3: log in, register as member or broker with an SMS code, reset a forgotten password. */
+/** Log in, register as member or broker with an SMS code, reset a forgotten password. */
 public class AccountTest extends AppTestCase {
-
-	/** Starts the app from the launcher, which fetches the server's token (and logs a stored user in). */
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();

@@ -27,7 +27,7 @@ import symeto.application.cheyuanwang.model.ReleaseModel;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.SlidViewPager;
 
-/** D4-D6 and I3: one car's page, collecting it, phoning its seller, and my collection. */
+/** One car's page, collecting it, phoning its seller, and my collection. */
 public class CarDetailTest extends AppTestCase {
 
 	/** Opens a car's page with the extras a car list row sends, and waits for its details. */

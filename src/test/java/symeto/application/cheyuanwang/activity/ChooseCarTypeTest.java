@@ -23,7 +23,7 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.entity.SortMessage;
 import symeto.application.cheyuanwang.util.PinyinComparator;
 
-/** J2: the brand picker, brand to series to style, series only, or a typed name. */
+/** The brand picker, brand to series to style, series only, or a typed name. */
 public class ChooseCarTypeTest extends AppTestCase {
 
 	private static ChooseCarTypeActivity picker(String where) {

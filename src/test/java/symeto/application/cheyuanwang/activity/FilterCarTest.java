@@ -36,7 +36,7 @@ import symeto.application.cheyuanwang.view.XListView;
 import static symeto.application.cheyuanwang.fragment.CarListTest.END;
 import static symeto.application.cheyuanwang.fragment.CarListTest.rows;
 
-/** D2: the filter screens, their match count, and the list that follows them. */
+/** The filter screens, their match count, and the list that follows them. */
 public class FilterCarTest extends AppTestCase {
 
 	/** Starts the app from its launcher (which loads the option lists) and opens the "buy car" tab. */

@@ -14,7 +14,7 @@ import android.os.Looper;
 import symeto.application.cheyuanwang.AppTestCase;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** A1/A2: the launcher opens the splash, which loads the option lists and opens the main screen. */
+/** The launcher opens the splash, which loads the option lists and opens the main screen. */
 public class LaunchTest extends AppTestCase {
 
 	@Test

@@ -16,7 +16,7 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.consultant.ConsultantDetailActivity;
 import symeto.application.cheyuanwang.entity.ShareEntity;
 
-/** D8: sharing a car, a consultant's page and my page through the share screen. */
+/** Sharing a car, a consultant's page and my page through the share screen. */
 public class ShareTest extends AppTestCase {
 
 	/** Checks the share screen the share icon opened and what it was handed, and opens it. */

@@ -28,7 +28,7 @@ import symeto.application.cheyuanwang.model.PublicUrgentModel;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
-/** G1 the urgent market, G2 one post, G4 my posts. */
+/** The urgent market, one post, and my posts. */
 public class UrgentTest extends AppTestCase {
 
 	/** The list of the market tab that is shown (or hidden). */

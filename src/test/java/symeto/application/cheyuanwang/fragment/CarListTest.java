@@ -35,7 +35,7 @@ import symeto.application.cheyuanwang.model.ReleaseModel;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
-/** D1: the car list of the "buy car" tab: pages, load more, pull to refresh, default and wholesale. */
+/** The car list of the "buy car" tab: pages, load more, pull to refresh, default and wholesale. */
 public class CarListTest extends AppTestCase {
 	public static final String END = "没有更多了";
 

@@ -45,7 +45,7 @@ import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.entity.SortMessage;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** C1-C3 and D7: the home page, its summary, grids, city and brand choices and the wholesale entry. */
+/** The home page, its summary, grids, city and brand choices and the wholesale entry. */
 public class HomeTest extends AppTestCase {
 
 	/** The host's geocoder: positions near Shanghai lie in 上海市. */
@@ -64,8 +64,6 @@ public class HomeTest extends AppTestCase {
 		FinalContent.gps = new GpsEntity();
 		MainPageActivity.setcid(null, null);
 	}
-
-	/** Starts the app from the launcher and opens the main screen the splash starts. */
 
 	private static View view(MainPageActivity page, String tag, int id) {
 		return page.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);

@@ -49,12 +49,10 @@ import symeto.application.cheyuanwang.util.SqlImpl;
 import symeto.application.cheyuanwang.util.UserdCarApp;
 
 /**
- * I1, I2, I5, H6, I6 and B4, B5: my page, my profile settings, feedback, help, about us, change
+ * My page, my profile settings, feedback, help, about us, change
  * password and log out, each opened from my page.
  */
 public class MyPageTest extends AppTestCase {
-
-	/** Starts the app from the launcher, which fetches the server's token (and logs a stored user in). */
 
 	/** Launches, logs in and opens the Mine tab; returns the main screen once my detail is shown. */
 	private static MainPageActivity mine(String phone) {

@@ -30,10 +30,8 @@ import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.activity.my.AboutUsActivity;
 import symeto.application.cheyuanwang.entity.VisionData;
 
-/** A3: the version check of the main screen and of Mine, the download from the server and the install. */
+/** The version check of the main screen and of Mine, the download from the server and the install. */
 public class UpdateVersionTest extends AppTestCase {
-
-	/** Starts the app from the launcher; returns the main screen it opens. */
 
 	private static String title(AlertDialog d) {
 		return d == null ? null : shadowOf(d).getTitle().toString();

@@ -19,7 +19,7 @@ import symeto.application.cheyuanwang.activity.LogoActivity;
 import symeto.application.cheyuanwang.entity.GpsEntity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** J1: the place picker: province, city and county, nationwide, the recommended cities. */
+/** The place picker: province, city and county, nationwide, the recommended cities. */
 public class PlacePickerTest extends AppTestCase {
 
 	/** Runs the splash, which fetches the token every request carries, and opens the picker. */

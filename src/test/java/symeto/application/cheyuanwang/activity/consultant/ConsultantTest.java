@@ -35,7 +35,7 @@ import symeto.application.cheyuanwang.entity.ShareEntity;
 import symeto.application.cheyuanwang.entity.UrgentEntity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** E1 consultants of a city, E2 a consultant's page, E3 one broker's cars. */
+/** Consultants of a city, a consultant's page and one broker's cars. */
 public class ConsultantTest extends AppTestCase {
 
 	private static String target(Intent i) {

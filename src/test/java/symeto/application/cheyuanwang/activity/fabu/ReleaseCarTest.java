@@ -32,7 +32,7 @@ import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.entity.SortMessage;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** F1 choose what to publish, F2 publish a car, F3 its inspections, and the DialogTools pickers. */
+/** Choosing what to publish, publishing a car, its inspections, and the DialogTools pickers. */
 public class ReleaseCarTest extends AppTestCase {
 
 	@Test

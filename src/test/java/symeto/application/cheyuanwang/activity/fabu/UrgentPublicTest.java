@@ -21,7 +21,7 @@ import symeto.application.cheyuanwang.activity.ChooseCarTypeActivity;
 import symeto.application.cheyuanwang.activity.MyUngentBuyActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
 
-/** G3: publishing urgent buy and sell posts, and the checks made before saving. */
+/** Publishing urgent buy and sell posts, and the checks made before saving. */
 public class UrgentPublicTest extends AppTestCase {
 
 	/** Picks item which of the latest single-choice dialog. */

@@ -13,7 +13,7 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** I4: a team master approves and removes members from the Mine tab's team screen. */
+/** A team master approves and removes members from the Mine tab's team screen. */
 public class TeamManageTest extends AppTestCase {
 
 	private static String name(ListView lv, int i) {

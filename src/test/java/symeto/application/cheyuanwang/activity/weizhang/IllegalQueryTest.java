@@ -20,7 +20,7 @@ import symeto.application.cheyuanwang.activity.chooseaddress.ChooseCityActivity;
 import symeto.application.cheyuanwang.activity.chooseaddress.ChooseProviceActivity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** H2 and H3: violations of a plate, the form each city's rule asks for, the answer codes, past queries. */
+/** Violations of a plate, the form each city's rule asks for, the answer codes, past queries. */
 public class IllegalQueryTest extends AppTestCase {
 
 	@Test
@@ -153,8 +153,6 @@ public class IllegalQueryTest extends AppTestCase {
 		shadowOf(p).receiveResult(toCities, 0, shadowOf(c).getResultIntent());
 		shadowOf(a).receiveResult(toPlaces, 0, shadowOf(p).getResultIntent());
 	}
-
-	/** Takes a token as the splash does, so that the picker's two first requests need no new one. */
 
 	/** The next screen of class cls the app starts, once a reply has opened it. */
 	private static Intent await(Activity a, Class<?> cls) {

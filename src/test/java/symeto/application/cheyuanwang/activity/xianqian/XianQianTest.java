@@ -26,7 +26,7 @@ import symeto.application.cheyuanwang.model.IndexPicModel;
 import symeto.application.cheyuanwang.util.FinalContent;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 
-/** H4 and H5: the emission standard a city takes for a car moving in, and the cities that take a standard. */
+/** The emission standard a city takes for a car moving in, and the cities that take a standard. */
 public class XianQianTest extends AppTestCase {
 
 	@Test
