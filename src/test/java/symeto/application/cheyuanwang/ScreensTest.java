@@ -112,11 +112,11 @@ public class ScreensTest extends AppTestCase {
 	/** Screen -> the extras each of its callers sends; objects come from the server's replies. */
 	private Map<Class<?>, Bundle[]> extras() {
 		CarDetailMessage car = (CarDetailMessage) reply(new CarDetailModel(1, 1));
-		AssessmentCarEntity ass = new AssessmentCarEntity();
-		ass.setCid("1");
-		ass.setSubsubbrand("111");
-		ass.setOntime("2018-6");
-		ass.setKilometre("4.5");
+		AssessmentCarEntity assessment = new AssessmentCarEntity();
+		assessment.setCid("1");
+		assessment.setSubsubbrand("111");
+		assessment.setOntime("2018-6");
+		assessment.setKilometre("4.5");
 		IllegalQueryEntity plate = new IllegalQueryEntity();
 		plate.setCid("1");
 		plate.setNum("京A12345");
@@ -128,7 +128,7 @@ public class ScreensTest extends AppTestCase {
 		broker.setUid("1");
 		Bundle filter = b("choosemessage", new FilterChooseMessage());
 		Map<Class<?>, Bundle[]> t = new HashMap<>();
-		t.put(AssessmentResultActivity.class, new Bundle[] { b("resultbundle", b("result", reply(new AssessmentCarModel(ass))),
+		t.put(AssessmentResultActivity.class, new Bundle[] { b("resultbundle", b("result", reply(new AssessmentCarModel(assessment))),
 				"where", "北京", "ontime", "2018-6", "mileages", "4.5") });
 		t.put(ChangeSpecialskillActivity.class, new Bundle[] { b("spe", FinalContent.userdetail.getSpeciality()) });
 		t.put(CheckActivity.class, new Bundle[] { b("title", "事故检测", "result", "1", "detail", "无事故") });
