@@ -30,7 +30,7 @@ public class AllReadyPublicTest extends AppTestCase {
 	public void refreshSellResellAndDeleteMyCars() {
 		login(BROKER_PHONE, PASSWORD);
 		AllReadyPublicActivity a = open(AllReadyPublicActivity.class);
-		ListView rows = (ListView) a.findViewById(R.id.alreadypubliclist);
+		ListView rows = a.findViewById(R.id.alreadypubliclist);
 		idleUntil(() -> rows.getChildCount() == 4);
 		assertEquals("大众 速腾 2018款 1.4T 自动舒适型", name(rows, 0));
 		assertEquals("宝马 X5 2015款 xDrive35i 领先型", name(rows, 2));
@@ -68,7 +68,7 @@ public class AllReadyPublicTest extends AppTestCase {
 	public void anEmptyPageAfterTheLastKeepsTheRows() {
 		login(BROKER_PHONE, PASSWORD);
 		AllReadyPublicActivity a = open(AllReadyPublicActivity.class);
-		ListView rows = (ListView) a.findViewById(R.id.alreadypubliclist);
+		ListView rows = a.findViewById(R.id.alreadypubliclist);
 		idleUntil(() -> rows.getChildCount() == 4);
 		a.getdata(2);
 		settle();
@@ -80,7 +80,7 @@ public class AllReadyPublicTest extends AppTestCase {
 	public void editShowsTheCarAgainAndSavesTheChange() {
 		login(BROKER_PHONE, PASSWORD);
 		AllReadyPublicActivity a = open(AllReadyPublicActivity.class);
-		ListView rows = (ListView) a.findViewById(R.id.alreadypubliclist);
+		ListView rows = a.findViewById(R.id.alreadypubliclist);
 		idleUntil(() -> rows.getChildCount() == 4);
 		ReleaseCarActivity edit = edit(a, rows);
 		assertEquals("大众 速腾 2018款 1.4T 自动舒适型|轿车|白色|黑色|2018-6|国5|1.4T|4.5|10.8|10.2|一手车，按时4S店保养|未检测",

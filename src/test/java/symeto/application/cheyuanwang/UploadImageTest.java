@@ -117,12 +117,12 @@ public class UploadImageTest extends AppTestCase {
 		Intent wallRequest = next(choose);
 		assertEquals(0, wallRequest.getIntExtra("currentPosition", -1));
 		PictureWallActivity wall = open(PictureWallActivity.class, wallRequest);
-		AdapterView<?> grid = (AdapterView<?>) wall.findViewById(R.id.image_select_gridview);
+		AdapterView<?> grid = wall.findViewById(R.id.image_select_gridview);
 		idleUntil(() -> grid.getChildCount() == 3);
 		click(wall, R.id.picwall_return);
 		Intent albumsRequest = next(wall);
 		PictureListActivity albums = open(PictureListActivity.class, albumsRequest);
-		AdapterView<?> list = (AdapterView<?>) albums.findViewById(R.id.imagelist);
+		AdapterView<?> list = albums.findViewById(R.id.imagelist);
 		idleUntil(() -> list.getChildCount() == 2);
 		assertEquals("Camera(2)", ((TextView) list.getChildAt(0).findViewById(R.id.image_list_item_info)).getText().toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -140,7 +140,7 @@ public class UploadImageTest extends AppTestCase {
 		assertEquals("sd卡不可用", ShadowToast.getTextOfLatestToast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		takePhoto(up);
-		AdapterView<?> cells = (AdapterView<?>) up.findViewById(R.id.gridview);
+		AdapterView<?> cells = up.findViewById(R.id.gridview);
 		assertEquals(4, cells.getAdapter().getCount());
 		String shot = (String) cells.getAdapter().getItem(2);
 		assertTrue(shot, shot.matches("file://.*/com.usedcar/files/camera/\\d+\\.jpg"));
@@ -187,7 +187,7 @@ public class UploadImageTest extends AppTestCase {
 		up = open(UploadImageActivity.class, delivered(inRequest));
 		assertEquals("复制外网图片", text(up, R.id.title2));
 		click(up, R.id.title2);
-		cells = (AdapterView<?>) up.findViewById(R.id.gridview);
+		cells = up.findViewById(R.id.gridview);
 		assertEquals(3, cells.getAdapter().getCount());
 		click(up, R.id.uppic);
 		awaitToast("未上传新图片");
@@ -280,7 +280,7 @@ public class UploadImageTest extends AppTestCase {
 
 	/** Taps the "add" cell of the upload grid; returns the request it starts. */
 	private static Intent addCell(UploadImageActivity up) {
-		AdapterView<?> grid = (AdapterView<?>) up.findViewById(R.id.gridview);
+		AdapterView<?> grid = up.findViewById(R.id.gridview);
 		int add = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(null, add, add);
 		return next(up);

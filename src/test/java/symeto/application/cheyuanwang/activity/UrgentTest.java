@@ -138,7 +138,7 @@ public class UrgentTest extends AppTestCase {
 		login(BROKER_PHONE, PASSWORD);
 		MyUngentBuyActivity m = open(MyUngentBuyActivity.class, new Intent().putExtra("type", "2"));
 		assertEquals("急售列表", text(m, R.id.toptitle));
-		ListView lv = (ListView) m.findViewById(R.id.urgentlist);
+		ListView lv = m.findViewById(R.id.urgentlist);
 		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		assertEquals("别克 英朗", text(row(lv, 0), R.id.carname));
 		assertEquals("6.5万元", text(row(lv, 0), R.id.carprice));

@@ -279,7 +279,7 @@ public class MyPageTest extends AppTestCase {
 	public void helpTopicsAreListedAndRead() {
 		MainPageActivity main = mine(MEMBER_PHONE);
 		HelpCenotActivity a = open(HelpCenotActivity.class, entry(main, R.id.helpcenter));
-		ListView list = (ListView) a.findViewById(R.id.helplist);
+		ListView list = a.findViewById(R.id.helplist);
 		idleUntil(() -> list.getAdapter().getCount() > 0);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);

@@ -52,7 +52,7 @@ public class ConsultantTest extends AppTestCase {
 	@Test
 	public void consultantsByCountyAndKeyword() {
 		ConsultantlistActivity a = beijing();
-		ListView lv = (ListView) a.findViewById(R.id.lv_defult);
+		ListView lv = a.findViewById(R.id.lv_defult);
 		View wang = row(lv, 3);
 		assertEquals("王顾问", text(wang, R.id.consultant_name));
 		assertEquals("北京\t朝阳区", text(wang, R.id.consultant_detail));
@@ -84,10 +84,10 @@ public class ConsultantTest extends AppTestCase {
 	@Test
 	public void consultantPage() {
 		ConsultantlistActivity list = beijing();
-		ListView rows = (ListView) list.findViewById(R.id.lv_defult);
+		ListView rows = list.findViewById(R.id.lv_defult);
 		rows.performItemClick(row(rows, 1), 1, 0);
 		ConsultantDetailActivity a = open(ConsultantDetailActivity.class, next(list));
-		ListView lv = (ListView) a.findViewById(R.id.noscrolllistview);
+		ListView lv = a.findViewById(R.id.noscrolllistview);
 		idleUntil(() -> text(a, R.id.username).equals("张经理") && lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
 		assertEquals("北京 朝阳区\t朝阳汇通车行", text(a, R.id.usermessage));
 		assertEquals("3 1 1 1", String.join(" ", text(a, R.id.onoffertext), text(a, R.id.preferentialtext),
@@ -135,7 +135,7 @@ public class ConsultantTest extends AppTestCase {
 			click(a, R.id.urgentsell);
 		}
 		// the replies come in the order sent; one task at a time, the first list shown is the selling one
-		ListView lv = (ListView) a.findViewById(R.id.noscrolllistview);
+		ListView lv = a.findViewById(R.id.noscrolllistview);
 		long end = System.currentTimeMillis() + 10000;
 		while (lv.getAdapter() == null || lv.getAdapter().getCount() == 0) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -159,7 +159,7 @@ public class ConsultantTest extends AppTestCase {
 		Intent start = next(page);
 		assertEquals("1", start.getStringExtra("uid"));
 		ConsultantBorkerActivity a = open(ConsultantBorkerActivity.class, start);
-		ListView lv = (ListView) a.findViewById(R.id.lv_defult);
+		ListView lv = a.findViewById(R.id.lv_defult);
 		idleUntil(() -> rowCount(lv) == 4);
 		click(a, R.id.contitle_search);
 		Intent filter = next(a);

@@ -104,12 +104,12 @@ public class ReleaseCarTest extends AppTestCase {
 		assertEquals("1 无事故记录 0 ", String.join(" ", s(car, "acccheck"), s(car, "accdetails"), s(car, "safcheck"),
 				s(car, "safdetails")));
 		AllReadyPublicActivity list = open(AllReadyPublicActivity.class, mine);
-		ListView rows = (ListView) list.findViewById(R.id.alreadypubliclist);
+		ListView rows = list.findViewById(R.id.alreadypubliclist);
 		idleUntil(() -> rows.getChildCount() > 1);
 		assertEquals("大众 速腾 2018款 1.4T 自动舒适型", text(rows.getChildAt(0), R.id.default_car_name));
 		MainPageActivity main = open(MainPageActivity.class);
 		click(main, R.id.bottom_search_car);
-		ListView carList = (ListView) main.findViewById(R.id.lv_defult);
+		ListView carList = main.findViewById(R.id.lv_defult);
 		idleUntil(() -> carList.getChildCount() > 2);
 		assertEquals("大众 速腾 2018款 1.4T 自动舒适型", text(carList.getChildAt(1), R.id.default_car_name));
 	}
@@ -174,17 +174,17 @@ public class ReleaseCarTest extends AppTestCase {
 		click(a, R.id.res_choosecarbrand);
 		Intent request = next(a);
 		ChooseCarTypeActivity c = open(ChooseCarTypeActivity.class, request);
-		ListView brands = (ListView) c.findViewById(R.id.choose_type_content);
+		ListView brands = c.findViewById(R.id.choose_type_content);
 		idleUntil(() -> brands.getAdapter().getCount() > 0);
 		int i = 0;
 		while (!((SortMessage) brands.getAdapter().getItem(i)).getName().equals("大众")) {
 			i++;
 		}
 		brands.performItemClick(null, i, i);
-		ExpandableListView series = (ExpandableListView) c.findViewById(R.id.car_type_sub_brand_message);
+		ExpandableListView series = c.findViewById(R.id.car_type_sub_brand_message);
 		idleUntil(() -> series.getExpandableListAdapter().getGroupCount() > 0);
 		series.performItemClick(null, 1, 0);
-		ExpandableListView styles = (ExpandableListView) c.findViewById(R.id.car_type_subsub_brand_message);
+		ExpandableListView styles = c.findViewById(R.id.car_type_subsub_brand_message);
 		idleUntil(() -> styles.getExpandableListAdapter().getGroupCount() > 0);
 		styles.performItemClick(null, 1, 0);
 		assertTrue(c.isFinishing());

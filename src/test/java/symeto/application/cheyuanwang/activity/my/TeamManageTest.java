@@ -32,7 +32,7 @@ public class TeamManageTest extends AppTestCase {
 		idleUntil(() -> FinalContent.userdetail != null);
 		click(page, R.id.myteam);
 		TeamManageActivity t = open(TeamManageActivity.class, next(page));
-		ListView lv = (ListView) t.findViewById(R.id.sidelistview);
+		ListView lv = t.findViewById(R.id.sidelistview);
 		idleUntil(() -> lv.getAdapter().getCount() == 2);
 		assertEquals("李顾问", name(lv, 0));
 		assertEquals("王顾问", name(lv, 1));
