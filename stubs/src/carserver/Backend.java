@@ -72,15 +72,15 @@ class Backend {
 
 	/** Parameters of one request, with the uid and object id taken from its token. */
 	static class Req {
-		final Map<String, String> p;
+		final Map<String, String> params;
 		String uid, oid;
 
-		Req(Map<String, String> p) {
-			this.p = p;
+		Req(Map<String, String> params) {
+			this.params = params;
 		}
 
 		String get(String key) {
-			return p.getOrDefault(key, "");
+			return params.getOrDefault(key, "");
 		}
 	}
 
@@ -218,13 +218,13 @@ class Backend {
 	/**
 	 * Checks the token (all actions but indexad and bug) and runs the action.
 	 */
-	JsonObject answer(Map<String, String> p) {
-		String a = p.getOrDefault("a", "");
+	JsonObject answer(Map<String, String> params) {
+		String a = params.getOrDefault("a", "");
 		Function<Req, JsonObject> action = actions.get(a);
 		if (action == null) {
 			return fail("未知的接口: " + a);
 		}
-		Req r = new Req(p);
+		Req r = new Req(params);
 		if (!a.equals("indexad") && !a.equals("bug")) {
 			String plain = decrypt(r.get("token"));
 			String[] parts = plain == null ? new String[0] : plain.split("#", -1);
@@ -444,7 +444,7 @@ class Backend {
 		if (!r.get("logo").isEmpty()) {
 			u.addProperty("logo", rel(r.get("logo")));
 		}
-		if (r.p.containsKey("pics")) {
+		if (r.params.containsKey("pics")) {
 			u.add("pics", rels(r.get("pics")));
 		}
 		for (String k : new String[] { "nicname", "speciality", "carfrom" }) {
@@ -457,7 +457,7 @@ class Backend {
 				u.addProperty(k, r.get(k));
 			}
 		}
-		if (r.p.containsKey("dealerid") && !r.get("dealerid").equals(s(u, "dealerid"))) {
+		if (r.params.containsKey("dealerid") && !r.get("dealerid").equals(s(u, "dealerid"))) {
 			String dealer = idOr(r.get("dealerid"), "0");
 			u.addProperty("dealerid", dealer);
 			u.addProperty("isbind", dealer.equals("0") ? "-1" : "0");
@@ -470,7 +470,7 @@ class Backend {
 	 */
 	private JsonObject upload(Req r, boolean single) {
 		List<String> keys = new ArrayList<>();
-		for (String k : r.p.keySet()) {
+		for (String k : r.params.keySet()) {
 			if (single ? k.equals("pic") : k.matches("pic\\d+")) {
 				keys.add(k);
 			}

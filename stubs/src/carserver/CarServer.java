@@ -141,14 +141,14 @@ public class CarServer {
 	 */
 	static String requestLine(String line) {
 		line = line.endsWith("\r") ? line.substring(0, line.length() - 1) : line;
-		int a = line.indexOf(' '), b = line.lastIndexOf(" HTTP/");
-		if (a < 0 || b <= a) {
+		int methodEnd = line.indexOf(' '), targetEnd = line.lastIndexOf(" HTTP/");
+		if (methodEnd < 0 || targetEnd <= methodEnd) {
 			return line;
 		}
-		StringBuilder sb = new StringBuilder(line.substring(0, a + 1));
-		for (int i = a + 1; i < b; i++) {
+		StringBuilder sb = new StringBuilder(line.substring(0, methodEnd + 1));
+		for (int i = methodEnd + 1; i < targetEnd; i++) {
 			char c = line.charAt(i);
-			boolean escape = c == '%' && i + 2 < b && Character.digit(line.charAt(i + 1), 16) >= 0
+			boolean escape = c == '%' && i + 2 < targetEnd && Character.digit(line.charAt(i + 1), 16) >= 0
 					&& Character.digit(line.charAt(i + 2), 16) >= 0;
 			if (c > 0x7e || c <= 0x20 || "\"<>\\^`{|}#".indexOf(c) >= 0 || c == '%' && !escape) {
 				sb.append(String.format("%%%02X", (int) c));
@@ -156,7 +156,7 @@ public class CarServer {
 				sb.append(c);
 			}
 		}
-		return sb.append(line.substring(b)).toString();
+		return sb.append(line.substring(targetEnd)).toString();
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
