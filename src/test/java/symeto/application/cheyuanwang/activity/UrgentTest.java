@@ -28,7 +28,7 @@ import symeto.application.cheyuanwang.model.PublicUrgentModel;
 import symeto.application.cheyuanwang.util.HttpDataRequest;
 import symeto.application.cheyuanwang.view.XListView;
 
-/** G1 the urgent market, G2 one post, G4 my posts. */
+/** The urgent market, one post, and my posts. */
 public class UrgentTest extends AppTestCase {
 
 	/** The list of the market tab that is shown (or hidden). */
@@ -138,7 +138,7 @@ public class UrgentTest extends AppTestCase {
 		login(BROKER_PHONE, PASSWORD);
 		MyUngentBuyActivity m = open(MyUngentBuyActivity.class, new Intent().putExtra("type", "2"));
 		assertEquals("急售列表", text(m, R.id.toptitle));
-		ListView lv = (ListView) m.findViewById(R.id.urgentlist);
+		ListView lv = m.findViewById(R.id.urgentlist);
 		idleUntil(() -> lv.getAdapter().getCount() == 1);
 		assertEquals("别克 英朗", text(row(lv, 0), R.id.carname));
 		assertEquals("6.5万元", text(row(lv, 0), R.id.carprice));

@@ -49,12 +49,10 @@ import symeto.application.cheyuanwang.util.SqlImpl;
 import symeto.application.cheyuanwang.util.UserdCarApp;
 
 /**
- * I1, I2, I5, H6, I6 and B4, B5: my page, my profile settings, feedback, help, about us, change
+ * My page, my profile settings, feedback, help, about us, change
  * password and log out, each opened from my page.
  */
 public class MyPageTest extends AppTestCase {
-
-	/** Starts the app from the launcher, which fetches the server's token (and logs a stored user in). */
 
 	/** Launches, logs in and opens the Mine tab; returns the main screen once my detail is shown. */
 	private static MainPageActivity mine(String phone) {
@@ -281,7 +279,7 @@ public class MyPageTest extends AppTestCase {
 	public void helpTopicsAreListedAndRead() {
 		MainPageActivity main = mine(MEMBER_PHONE);
 		HelpCenotActivity a = open(HelpCenotActivity.class, entry(main, R.id.helpcenter));
-		ListView list = (ListView) a.findViewById(R.id.helplist);
+		ListView list = a.findViewById(R.id.helplist);
 		idleUntil(() -> list.getAdapter().getCount() > 0);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);

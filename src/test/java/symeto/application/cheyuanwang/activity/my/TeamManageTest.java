@@ -13,7 +13,7 @@ import symeto.application.cheyuanwang.R;
 import symeto.application.cheyuanwang.activity.MainPageActivity;
 import symeto.application.cheyuanwang.util.FinalContent;
 
-/** I4: a team master approves and removes members from the Mine tab's team screen. */
+/** A team master approves and removes members from the Mine tab's team screen. */
 public class TeamManageTest extends AppTestCase {
 
 	private static String name(ListView lv, int i) {
@@ -32,7 +32,7 @@ public class TeamManageTest extends AppTestCase {
 		idleUntil(() -> FinalContent.userdetail != null);
 		click(page, R.id.myteam);
 		TeamManageActivity t = open(TeamManageActivity.class, next(page));
-		ListView lv = (ListView) t.findViewById(R.id.sidelistview);
+		ListView lv = t.findViewById(R.id.sidelistview);
 		idleUntil(() -> lv.getAdapter().getCount() == 2);
 		assertEquals("李顾问", name(lv, 0));
 		assertEquals("王顾问", name(lv, 1));
