@@ -168,8 +168,7 @@ public class AllReadyPublicActivity extends BaseActivity implements
 	public void switchModel(BaseModel model) {
 		if (model != null) {
 			if (model instanceof GetAlreadyPublicListModel) {
-				List<DefaultDataMessage> mylist = new ArrayList<DefaultDataMessage>();
-				mylist = (List<DefaultDataMessage>) model.getResult();
+				List<DefaultDataMessage> mylist = (List<DefaultDataMessage>) model.getResult();
 				System.out.println("list" + mylist.size());
 
 				// An empty first page clears the list; an empty later page keeps the rows already

@@ -678,7 +678,6 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 					filterChooseMessage.setCid(Integer.parseInt(FinalContent.gps.getCid()));
 				}else {
 					String proviceid = data.getStringExtra("proviceid");
-					data.getStringExtra("provicename");
 					String cityname = data.getStringExtra("cityname");
 					String cityid = data.getStringExtra("cityid");
 					txtCity.setText(cityname);

@@ -156,8 +156,7 @@ public class MyUngentBuyActivity extends BaseActivity implements View.OnClickLis
 				intCurrentPage = pageTableMessage.getCurrentPage();
 				intTotalCount = pageTableMessage.getTotalCount();
 				intPageSize = pageTableMessage.getPageSize();
-				List<UrgentEntity> mylist = new ArrayList<UrgentEntity>();
-				mylist = (List<UrgentEntity>) model.getResult();
+				List<UrgentEntity> mylist = (List<UrgentEntity>) model.getResult();
 				// An empty page shows the empty message; an empty first page also clears the list.
 				// The pull mode stays as it was.
 				if (mylist.size() == 0) {

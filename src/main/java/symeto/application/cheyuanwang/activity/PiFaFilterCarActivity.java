@@ -723,7 +723,6 @@ public class PiFaFilterCarActivity extends BaseActivity implements
 				filterChooseMessage.setCid(Integer.parseInt(FinalContent.gps.getCid()));
 			} else {
 				String proviceid = data.getStringExtra("proviceid");
-				data.getStringExtra("provicename");
 				String cityname = data.getStringExtra("cityname");
 				String cityid = data.getStringExtra("cityid");
 				txtCity.setText(cityname);

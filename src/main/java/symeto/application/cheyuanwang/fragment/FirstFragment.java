@@ -364,7 +364,6 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener,
 					address.setText(cityname);
 				} else {
 					String proviceid = data.getStringExtra("proviceid");
-					data.getStringExtra("provicename");
 					String cityname = data.getStringExtra("cityname");
 					cid = data.getStringExtra("cityid");
 					cname = cityname;
