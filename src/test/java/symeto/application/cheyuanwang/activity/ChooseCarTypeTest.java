@@ -66,7 +66,8 @@ public class ChooseCarTypeTest extends AppTestCase {
 		assertEquals("大众", text(full, R.id.car_type_filter_title));
 		row(full, R.id.car_type_sub_brand_message, 4, 1);
 		assertEquals("速腾", text(full, R.id.car_type_sub_filter_title));
-		// back to the series, and another one
+		idleUntil(() -> full.findViewById(R.id.car_type_subsub_brand_message).getVisibility() == View.VISIBLE);
+		// back to the series once its styles are shown, and another one
 		click(full, R.id.sub_brand_car);
 		row(full, R.id.car_type_sub_brand_message, 4, 3);
 		row(full, R.id.car_type_subsub_brand_message, 4, 1);
